@@ -1,0 +1,166 @@
+package com.zaldetia.speedometer.digi.heads_up.display.gps_meter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.Toast;
+
+import com.bitapps19.trackinglocation.traveldirection.offline.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.b_2;
+import com.google.android.gms.location.places.j;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public class StreetView_tab extends android.support.v7.app.c implements View.OnClickListener,
+        com.google.android.gms.common.api.f.c, com.google.android.gms.maps.e {
+    private static final LatLngBounds WORLD_BOUNDS = new LatLngBounds(new LatLng(-40.0d, -168.0d), new LatLng(71.0d, 136.0d));
+    AutoCompleteTextView searchBar;
+    AdView secondAdView;
+    com.google.android.gms.common.api.f apiClient;
+    LatLng currentLocation = new LatLng(40.4321324d, 116.5704089d);
+    private l<com.google.android.gms.location.places.f> placeResultCallback = new l<com.google.android.gms.location.places.f>() {
+        @Override
+        public void a(com.google.android.gms.location.places.f placeBuffer) {
+            if (placeBuffer.a().d()) {
+                com.google.android.gms.location.places.e place = placeBuffer.b(0);
+                try {
+                    currentLocation = place.c();
+                } catch (NullPointerException unused) {
+                    Toast.makeText(getApplicationContext(), "Tr again", Toast.LENGTH_SHORT).show();
+                }
+                placeBuffer.x_();
+                return;
+            }
+            placeBuffer.x_();
+        }
+    };
+    PlacesAutocompleteAdapter placesAdapter;
+    protected com.google.android.gms.location.places.d placesClient;
+    private com.google.android.gms.maps.c googleMap;
+    private AdapterView.OnItemClickListener suggestionClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            com.google.android.gms.location.places.a_2 item = placesAdapter.getPrediction(position);
+            if (item != null) {
+                j.c.a(apiClient, item.b()).a(placeResultCallback);
+            }
+        }
+    };
+
+    public void hideKeyboard(Context context, View view) {
+        try {
+            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void a(b_2 connectionResult) {
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.c map) {
+        this.googleMap = map;
+        if (this.googleMap != null) {
+            this.googleMap.a(new com.google.android.gms.maps.model.f().a(currentLocation).a("Great Wall of China"));
+            this.googleMap.a(com.google.android.gms.maps.b.a(currentLocation, 10.0f));
+            if (android.support.v4.app.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && android.support.v4.app.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                return;
+            }
+            this.googleMap.b(true);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.famous_place_icon) {
+            String str;
+            if (id == R.id.ic_streetview) {
+                if (currentLocation != null) {
+                    Uri uri = Uri.parse("google.streetview:cbll=" + currentLocation.a + "," + currentLocation.b);
+                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    intent.setPackage("com.google.android.apps.maps");
+                    if (intent.resolveActivity(getApplicationContext().getPackageManager()) != null) {
+                        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK
+                        intent.setFlags(402653184);
+                        startActivity(intent);
+                    }
+                    return;
+                }
+                str = "try again";
+            } else if (id == R.id.mapsearch_btn) {
+                if (!TextUtils.isEmpty(searchBar.getText())) {
+                    if (googleMap != null) {
+                        googleMap.a();
+                        googleMap.a(com.google.android.gms.maps.b.a(currentLocation, 17.0f));
+                        googleMap.a(new com.google.android.gms.maps.model.f().a(currentLocation).a(searchBar.getText().toString()));
+                    }
+                    hideKeyboard(getApplicationContext(), searchBar);
+                    return;
+                }
+                str = "Please Enter city name";
+            } else {
+                if (id != R.id.seven_wonder_icon) {
+                    return;
+                }
+                startActivity(new Intent(this, Seven_wonder.class));
+                return;
+            }
+            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        startActivity(new Intent(this, Famous_places.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.fragment_street_view);
+
+        findViewById(R.id.ic_streetview).setOnClickListener(this);
+        findViewById(R.id.mapsearch_btn).setOnClickListener(this);
+        findViewById(R.id.seven_wonder_icon).setOnClickListener(this);
+        findViewById(R.id.famous_place_icon).setOnClickListener(this);
+        searchBar = (AutoCompleteTextView) findViewById(R.id.place_searchbar);
+
+        SupportMapFragment supportMapFragment = (SupportMapFragment) f().a(R.id.street_view_map);
+        if (supportMapFragment != null) {
+            supportMapFragment.a((com.google.android.gms.maps.e) this);
+        }
+        secondAdView = (AdView) findViewById(R.id.street_adView_second);
+        secondAdView.a(new c_2.a_2().a());
+        secondAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+                super.a();
+                secondAdView.setVisibility(View.VISIBLE);
+            }
+        });
+        searchBar.setOnItemClickListener(suggestionClickListener);
+        placesClient = j.a(this);
+        apiClient = new com.google.android.gms.common.api.f.a_2(this).a(j.a).a(j.b).a(this, this).b();
+        placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, WORLD_BOUNDS, null);
+        searchBar.setAdapter(placesAdapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (secondAdView != null) {
+            secondAdView.c();
+        }
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,298 @@
+package com.zaldetia.speedometer.digi.heads_up.display.gps_meter;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.Toast;
+
+import com.bitapps19.trackinglocation.traveldirection.offline.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.common.api.i;
+import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.b_2;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.places.j;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public class TrafficFinder extends android.support.v4.app.h implements View.OnClickListener,
+        com.google.android.gms.common.api.f.c, com.google.android.gms.maps.e {
+    private static final LatLngBounds WORLD_BOUNDS = new LatLngBounds(new LatLng(-40.0d, -168.0d), new LatLng(71.0d, 136.0d));
+    AutoCompleteTextView citySearchBar;
+    com.google.android.gms.common.api.f apiClient;
+    private com.google.android.gms.ads.g interstitialAd;
+    private com.google.android.gms.maps.c googleMap;
+    private com.google.android.gms.location.b locationClient;
+    private LatLng searchedLocation;
+    private boolean resolutionRequested = false;
+    private l<com.google.android.gms.location.places.f> placeResultCallback = new l<com.google.android.gms.location.places.f>() {
+        @Override
+        public void a(com.google.android.gms.location.places.f placeBuffer) {
+            if (placeBuffer.a().d()) {
+                com.google.android.gms.location.places.e place = placeBuffer.b(0);
+                try {
+                    searchedLocation = place.c();
+                    if (googleMap != null && searchedLocation != null) {
+                        googleMap.a(com.google.android.gms.maps.b.a(searchedLocation, 17.0f));
+                    }
+                } catch (NullPointerException unused) {
+                    Toast.makeText(getApplicationContext(), "Tr again", Toast.LENGTH_SHORT).show();
+                }
+                placeBuffer.x_();
+                return;
+            }
+            placeBuffer.x_();
+        }
+    };
+    PlacesAutocompleteAdapter placesAdapter;
+    protected com.google.android.gms.location.places.d placesClient;
+    private AdapterView.OnItemClickListener suggestionClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            com.google.android.gms.location.places.a_2 item = placesAdapter.getPrediction(position);
+            if (item != null) {
+                j.c.a(apiClient, item.b()).a(placeResultCallback);
+            }
+        }
+    };
+    AdView trafficAdView;
+
+    public static class ErrorDialogFragment extends android.support.v4.app.f {
+        @Override
+        public Dialog c(Bundle bundle) {
+            int errorCode = 0;
+            if (i() != null) {
+                errorCode = i().getInt("dialog_error");
+            }
+            return com.google.android.gms.common.e.a().a(m(), errorCode, 1001);
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            if (m() instanceof Smarter_Route) {
+                ((Smarter_Route) m()).onDialogDismissed();
+            }
+        }
+    }
+
+    private void showErrorDialog(int errorCode) {
+        ErrorDialogFragment errorFragment = new ErrorDialogFragment();
+        Bundle errorArgs = new Bundle();
+        errorArgs.putInt("dialog_error", errorCode);
+        errorFragment.g(errorArgs);
+        errorFragment.a(f(), "errordialog");
+    }
+
+    private void requestLocationPermissions() {
+        if (android.support.v4.a.a_2.a(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 && android.support.v4.app.a_2.a(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+            if (Build.VERSION.SDK_INT >= 23) {
+                android.support.v4.app.a_2.a(this, permissions, 1);
+            }
+        }
+    }
+
+    private void checkLocationSettings() {
+        LocationRequest locationRequest = new LocationRequest();
+        com.google.android.gms.location.g.a_2 builder = new com.google.android.gms.location.g.a_2().a(locationRequest);
+        com.google.android.gms.e.g<com.google.android.gms.location.h> locationResponse = com.google.android.gms.location.f.a(this).a(builder.a());
+        locationResponse.a(this, new com.google.android.gms.e.e<com.google.android.gms.location.h>() {
+            @Override
+            public void a(com.google.android.gms.location.h locationSettingsResponse) {
+                TrafficFinder.this.locationClient = com.google.android.gms.location.f.b(TrafficFinder.this);
+                TrafficFinder.this.showCurrentLocation();
+            }
+        });
+        locationResponse.a(this, new com.google.android.gms.e.d() {
+            @Override
+            public void a(Exception e) {
+                if (e instanceof i) {
+                    try {
+                        ((i) e).a(TrafficFinder.this, 2);
+                    } catch (IntentSender.SendIntentException sendIntentException) {
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void a(b_2 connectionResult) {
+        if (!resolutionRequested) {
+            if (connectionResult.a()) {
+                try {
+                    resolutionRequested = true;
+                    connectionResult.a(this, 1001);
+                } catch (IntentSender.SendIntentException unused) {
+                    apiClient.b();
+                }
+            } else {
+                showErrorDialog(connectionResult.c());
+                resolutionRequested = true;
+            }
+        }
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.c map) {
+        this.googleMap = map;
+        if (this.googleMap != null && (android.support.v4.app.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.app.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+            this.googleMap.a(2);
+            this.googleMap.a(true);
+        }
+    }
+
+    public void showCurrentLocation() {
+        if (android.support.v4.app.a_2.a(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.app.a_2.a(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            this.locationClient.g().a(this, new com.google.android.gms.e.e<Location>() {
+                @Override
+                public void a(Location geoLocation) {
+                    if (geoLocation != null) {
+                        LatLng currentLocation = new LatLng(geoLocation.getLatitude(), geoLocation.getLongitude());
+                        if (googleMap != null) {
+                            googleMap.a(new com.google.android.gms.maps.model.f().a(currentLocation).a("Current Location"));
+                            googleMap.a(com.google.android.gms.maps.b.a(currentLocation, 17.0f));
+                        }
+                        return;
+                    }
+                    Toast.makeText(getApplicationContext(), "location Not found", Toast.LENGTH_SHORT).show();
+                }
+            });
+            return;
+        }
+        String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        if (Build.VERSION.SDK_INT >= 23) {
+            android.support.v4.app.a_2.a(this, permissions, 1);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 2) {
+            switch (resultCode) {
+                case -1:
+                    Toast.makeText(this, "Location  Enabled", Toast.LENGTH_SHORT).show();
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (interstitialAd == null || !interstitialAd.a()) {
+            super.onBackPressed();
+            return;
+        }
+        interstitialAd.b();
+        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void c() {
+                super.c();
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.normal_map) {
+            switch (id) {
+                case R.id.satellite_map:
+                    if (googleMap == null) {
+                        return;
+                    }
+                    googleMap.a(2);
+                    return;
+                case R.id.terrain_map:
+                    if (googleMap == null) {
+                        return;
+                    }
+                    googleMap.a(3);
+                    return;
+                default:
+                    return;
+            }
+        } else if (googleMap != null) {
+            googleMap.a(1);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_traffic_finder);
+
+
+        findViewById(R.id.normal_map).setOnClickListener(this);
+        findViewById(R.id.satellite_map).setOnClickListener(this);
+        findViewById(R.id.terrain_map).setOnClickListener(this);
+        citySearchBar = (AutoCompleteTextView) findViewById(R.id.search_city);
+
+
+        SupportMapFragment supportMapFragment = (SupportMapFragment) f().a(R.id.traffic_map);
+        if (supportMapFragment != null) {
+            supportMapFragment.a((com.google.android.gms.maps.e) this);
+        }
+        trafficAdView = (AdView) findViewById(R.id.traffic_adView);
+        trafficAdView.a(new c_2.a_2().a());
+        trafficAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+                super.a();
+                trafficAdView.setVisibility(View.VISIBLE);
+            }
+        });
+        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd.a(getString(R.string.interstitial_ad_id));
+        interstitialAd.a(new c_2.a_2().a());
+        requestLocationPermissions();
+        checkLocationSettings();
+        citySearchBar.setOnItemClickListener(suggestionClickListener);
+        placesClient = j.a(this);
+        apiClient = new com.google.android.gms.common.api.f.a_2(this).a(j.a).a(j.b).a(this, this).b();
+        placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, WORLD_BOUNDS, null);
+        citySearchBar.setAdapter(placesAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (trafficAdView != null) {
+            trafficAdView.c();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (trafficAdView != null) {
+            trafficAdView.b();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (trafficAdView != null) {
+            trafficAdView.a();
+        }
+    }
+
+}
