@@ -113,12 +113,12 @@ public class FirebaseMessagingService_Class extends FirebaseMessagingService {
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(FirebaseMessagingService_Class.this, data.get("title"))
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                        .b(true)
-                        .a(R.drawable.ic_ad_small)
-                        .a(intent)
-                        .a(true)
-                        .a(smallLayout)
-                        .b(smallLayout);
+                        .setAutoCancel(true)
+                        .setSmallIcon(R.drawable.ic_ad_small)
+                        .setContentIntent(intent)
+                        .setOnlyAlertOnce(true)
+                        .setCustomContentView(smallLayout)
+                        .setCustomBigContentView(smallLayout);
 
         NotificationManager notificationManager =(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         if(notificationManager!=null) {
@@ -134,11 +134,11 @@ public class FirebaseMessagingService_Class extends FirebaseMessagingService {
             // Pre-increment starts ids at 1 and gives each message its own slot instead of
             // replacing the last one. The counter is static, so it only resets with the process.
             int newnotificationId = ++FirebaseMessagingService_Class.notificationId;
-            notificationManager.notify(newnotificationId, mBuilder.b());
+            notificationManager.notify(newnotificationId, mBuilder.build());
         }
         // Picasso fills the image views after loading and re-posts under the same id that notify
         // just used, so the images appear in the notification already shown.
-        Picasso.get().load(data.get("icon")).into(smallLayout,R.id.iv_icon, notificationId, mBuilder.b());
-        Picasso.get().load(data.get("feature")).into(smallLayout,R.id.iv_feature, notificationId, mBuilder.b());
+        Picasso.get().load(data.get("icon")).into(smallLayout,R.id.iv_icon, notificationId, mBuilder.build());
+        Picasso.get().load(data.get("feature")).into(smallLayout,R.id.iv_feature, notificationId, mBuilder.build());
     }
 }

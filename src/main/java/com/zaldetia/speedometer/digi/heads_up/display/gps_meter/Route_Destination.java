@@ -22,10 +22,10 @@ import android.widget.Toast;
 
 import com.bitapps19.trackinglocation.traveldirection.offline.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.b_2;
-import com.google.android.gms.location.places.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -33,8 +33,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class Route_Destination extends android.support.v7.app.c implements com.google.android.gms.common.api.f.c,
-        com.google.android.gms.maps.e {
+public class Route_Destination extends android.support.v7.app.AppCompatActivity implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
+        com.google.android.gms.maps.OnMapReadyCallback {
     /**
      * These constants must match the literal case labels in onActivityResult.
      */
@@ -46,7 +46,7 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
     LatLng destinationLatLng;
     AutoCompleteTextView addressInput;
     PlacesAutocompleteAdapter placesAdapter;
-    com.google.android.gms.common.api.f googleApiClient;
+    com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     /**
      * The first corner is southwest (-40, -168) and the second is northeast (71, 136).
      * LatLngBounds requires the southern latitude first.
@@ -55,7 +55,7 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
             new LatLng(-40.0, -168.0), new LatLng(71.0, 136.0));
     protected com.google.android.gms.location.places.d geoDataClient;
     private boolean resolvingError = false;
-    private com.google.android.gms.maps.c googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
 
 
     MapDatabaseHelper mapSaver;
@@ -66,12 +66,12 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
     /**
      * Callback invoked with the results of a Place Details request.
      */
-    private l<com.google.android.gms.location.places.f> placeResultCallback = new l<com.google.android.gms.location.places.f>() {
+    private ResultCallback<com.google.android.gms.location.places.PlaceBuffer> placeResultCallback = new ResultCallback<com.google.android.gms.location.places.PlaceBuffer>() {
         @Override
-        public void a(com.google.android.gms.location.places.f placeBuffer) {
+        public void onResult(com.google.android.gms.location.places.PlaceBuffer placeBuffer) {
 
             if (placeBuffer.a().d()) {
-                com.google.android.gms.location.places.e myPlace = placeBuffer.b(0);
+                com.google.android.gms.location.places.Place myPlace = placeBuffer.b(0);
                 try {
                     // Only this callback sets destinationLatLng. Text filled in by voice or by
                     // request 104 changes addressInput but leaves destinationLatLng as it was, and
@@ -97,7 +97,7 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
 
             /* Issue a request to the Places Geo Data API to retrieve a Place object with additional details about the place.*/
 
-            j.c.a(googleApiClient, placeId).a(placeResultCallback);
+            Places.c.a(googleApiClient, placeId).a(placeResultCallback);
 
         }
     };
@@ -135,8 +135,8 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
         Route_Destination.ErrorDialogFragment dialogFragment = new Route_Destination.ErrorDialogFragment();
         Bundle args = new Bundle();
         args.putInt("dialog_error", errorCode);
-        dialogFragment.g(args);
-        dialogFragment.a(f(), "errordialog");
+        dialogFragment.setArguments(args);
+        dialogFragment.show(getSupportFragmentManager(), "errordialog");
     }
 
     private void setupToolbar() {
@@ -144,7 +144,7 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
         // navigation.
         try {
             Toolbar toolbar = findViewById(R.id.destination_toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
             toolbar.setNavigationIcon(R.drawable.back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
 
 
     @Override
-    public void a(b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         if(!resolvingError) {
             if (connectionResult.a()) {
                 try {
@@ -178,13 +178,13 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
         }
     }
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         this.googleMap = googleMap;
 
         // Without at least one location permission, neither the my-location button nor the move to
         // sourceLatLng happens. onRequestPermissionsResult does not run this again after a grant.
-        if ((android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
-                (android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+        if ((android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
+                (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
 
             return;
         }
@@ -195,7 +195,7 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
 
         if (sourceLatLng != null) {
 
-            this.googleMap.a(com.google.android.gms.maps.b.a(sourceLatLng));
+            this.googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(sourceLatLng));
         }
 
 
@@ -203,34 +203,34 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
 
 
 
-    public static class ErrorDialogFragment extends android.support.v4.app.f {
+    public static class ErrorDialogFragment extends android.support.v4.app.DialogFragment {
 
         @Override
-        public Dialog c(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Stays 0 when the fragment was created without arguments.
             int errorCode = 0;
-            if(i() != null) {
-                errorCode = i().getInt("dialog_error");
+            if(getArguments() != null) {
+                errorCode = getArguments().getInt("dialog_error");
             }
             // 1001 is the same request code used when starting the resolution in the
             // connection-failure callback.
-            return com.google.android.gms.common.e.a().a(m(), errorCode, 1001);
+            return com.google.android.gms.common.GoogleApiAvailability.a().a(getActivity(), errorCode, 1001);
 
         }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            ((Route_Destination) m()).onErrorDialogDismissed();
+            ((Route_Destination) getActivity()).onErrorDialogDismissed();
         }
     }
 
 
     void requestLocationPermissions(){
 
-        int permissionCek=  android.support.v4.a.a_2.a(getApplicationContext(),Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionCek=  android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.ACCESS_FINE_LOCATION);
         // Permissions are requested only when both are missing. Holding either one skips the
         // request.
-        if(permissionCek!=PackageManager.PERMISSION_GRANTED && (android.support.v4.app.a_2.a(getApplicationContext(),Manifest.permission.ACCESS_COARSE_LOCATION))!=PackageManager.PERMISSION_GRANTED) {
+        if(permissionCek!=PackageManager.PERMISSION_GRANTED && (android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.ACCESS_COARSE_LOCATION))!=PackageManager.PERMISSION_GRANTED) {
             String[] perm = {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -238,7 +238,7 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
             // Below API 23, permissions are granted at install time, so there is nothing to
             // request at runtime.
             if (Build.VERSION.SDK_INT >= 23) {
-                android.support.v4.app.a_2.a(this, perm, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, perm, 1);
             }
         }
 
@@ -270,7 +270,7 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
                 if (data!=null) {
                     try {
                         if (resultCode == RESULT_OK) {
-                            com.google.android.gms.location.places.e place = com.google.android.gms.location.places.a.a_2.a(this, data);
+                            com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.a.a_2.a(this, data);
                             addressInput.requestFocus();
                             addressInput.setText(place.b());
                             // Puts the cursor at the end of the inserted place text.
@@ -304,16 +304,16 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
 
         addressInput = (AutoCompleteTextView) findViewById(R.id.des_address);
         setupToolbar();
-        ((SupportMapFragment) f().a(R.id.dest_map)).a((com.google.android.gms.maps.e) this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.dest_map)).a((com.google.android.gms.maps.OnMapReadyCallback) this);
 
         mapSaver = new MapDatabaseHelper(this);
 
 
         ///////////Ads///////////////////////////
         adView = (AdView) findViewById(R.id.newroot_desti_adView);
-        com.google.android.gms.ads.c_2 adRequest = new c_2.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().a();
         adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
                 super.a();
@@ -349,7 +349,7 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
                     if (Route_Destination.this.destinationLatLng != null) {
 
                         // Zoom level 15 is applied to the destination before any hand-off.
-                        googleMap.a(com.google.android.gms.maps.b.a(destinationLatLng, 15f));
+                        googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(destinationLatLng, 15f));
 
                         if (sourceLatLng != null && Route_Destination.this.destinationLatLng != null) {
 
@@ -398,7 +398,7 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
                 // All four values must be present; an empty typed address counts as missing.
                 if (sourceAddress !=null && !TextUtils.isEmpty(addressInput.getText().toString()) &&sourceLatLng !=null && destinationLatLng !=null){
 
-                    boolean saveState =mapSaver.saveMap(sourceAddress,
+                    boolean saveState =mapSaver.saveRoute(sourceAddress,
                             addressInput.getText().toString(),
                             sourceLatLng,
                             destinationLatLng);
@@ -424,14 +424,14 @@ public class Route_Destination extends android.support.v7.app.c implements com.g
          /*Set up the adapter that will retrieve suggestions from the Places Geo Data API. */
         requestLocationPermissions();
         addressInput.setOnItemClickListener(suggestionClickListener);
-        geoDataClient =j.a(this);
+        geoDataClient =Places.a(this);
 
         // googleApiClient must exist before placesAdapter, which takes it as an argument.
         // suggestionClickListener uses both fields, but no suggestion can be clicked before this
         // method returns.
-        googleApiClient = new com.google.android.gms.common.api.f.a_2(this)
-                .a(j.a)
-                .a(j.b)
+        googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+                .a(Places.a)
+                .a(Places.b)
                 .a(this,this).b();
 
         placesAdapter=new PlacesAutocompleteAdapter(this,googleApiClient,worldBounds,null);

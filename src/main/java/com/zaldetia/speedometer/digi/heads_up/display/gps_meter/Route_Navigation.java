@@ -244,8 +244,8 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
         com.zaldetia.speedometer.digi.heads_up.display.gps_meter.Route_Navigation.ErrorDialogFragment dialogFragment = new com.zaldetia.speedometer.digi.heads_up.display.gps_meter.Route_Navigation.ErrorDialogFragment();
         Bundle args = new Bundle();
         args.putInt("dialog_error", errorCode);
-        dialogFragment.g(args);
-        dialogFragment.show(f(), "errordialog");
+        dialogFragment.setArguments(args);
+        dialogFragment.show(getSupportFragmentManager(), "errordialog");
     }
 
     /**
@@ -539,7 +539,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
 
         // Asked before the map loads. onMapReady checks permission again for itself.
         requestLocationPermission();
-        SupportMapFragment mapFragment = (SupportMapFragment) f().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
             mapFragment.getMapAsync(this);
         }
@@ -606,18 +606,18 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
 
     public static class ErrorDialogFragment extends DialogFragment {
         @Override
-        public Dialog c(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             // With no arguments, the code stays 0.
             int errorCode = 0;
-            if (i() != null) {
-                errorCode = i().getInt("dialog_error");
+            if (getArguments() != null) {
+                errorCode = getArguments().getInt("dialog_error");
             }
-            return GoogleApiAvailability.a().a(m(), errorCode, 1001);
+            return GoogleApiAvailability.a().a(getActivity(), errorCode, 1001);
         }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            ((com.zaldetia.speedometer.digi.heads_up.display.gps_meter.Route_Navigation) m()).clearErrorDialogFlag();
+            ((com.zaldetia.speedometer.digi.heads_up.display.gps_meter.Route_Navigation) getActivity()).clearErrorDialogFlag();
         }
     }
 

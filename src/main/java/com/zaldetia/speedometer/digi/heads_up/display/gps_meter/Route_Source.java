@@ -23,12 +23,12 @@ import android.widget.Toast;
 
 import com.bitapps19.trackinglocation.traveldirection.offline.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.places.j;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -41,10 +41,10 @@ import java.util.Locale;
  * location. The class is handed to the map fragment and the API client builder, so the overridden
  * a(...) methods below get their callbacks.
  */
-public class Route_Source extends android.support.v7.app.c implements com.google.android.gms.common.api.f.c,
-        com.google.android.gms.maps.e {
+public class Route_Source extends android.support.v7.app.AppCompatActivity implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
+        com.google.android.gms.maps.OnMapReadyCallback {
     protected com.google.android.gms.location.places.d placeDetectionClient;
-    com.google.android.gms.location.b locationClient;
+    com.google.android.gms.location.FusedLocationProviderClient locationClient;
     AutoCompleteTextView sourceAddress;
     /**
      * Set either by a chosen suggestion or by the last known location, whichever arrives last.
@@ -52,14 +52,14 @@ public class Route_Source extends android.support.v7.app.c implements com.google
      */
     LatLng sourceLatLng;
     PlacesAutocompleteAdapter placesAdapter;
-    com.google.android.gms.common.api.f apiClient;
+    com.google.android.gms.common.api.GoogleApiClient apiClient;
     private AdView adView;
     /**
      * A constant, so it can be a case label in onActivityResult. It must differ from 2 (location
      * settings) and REQUEST_CODE_RESOLUTION.
      */
     private final int speechRequestCode = 108;
-    private com.google.android.gms.maps.c map;
+    private com.google.android.gms.maps.GoogleMap map;
     /**
      * Bias bounds for autocomplete: southwest (-40, -168), northeast (71, 136). LatLngBounds
      * rejects a southwest latitude above the northeast one.
@@ -69,15 +69,15 @@ public class Route_Source extends android.support.v7.app.c implements com.google
      * Gets the details lookup started by itemClickListener. Only the first place is used. x_() is
      * called on every path before returning.
      */
-    private l<com.google.android.gms.location.places.f> placeResultCallback = new l<com.google.android.gms.location.places.f>() {
+    private ResultCallback<com.google.android.gms.location.places.PlaceBuffer> placeResultCallback = new ResultCallback<com.google.android.gms.location.places.PlaceBuffer>() {
         @Override
-        public void a(com.google.android.gms.location.places.f places) {
+        public void onResult(com.google.android.gms.location.places.PlaceBuffer places) {
             // On a failed status, sourceLatLng keeps its earlier value.
             if (!places.a().d()) {
                 places.x_();
                 return;
             }
-            com.google.android.gms.location.places.e myPlace = places.b(0);
+            com.google.android.gms.location.places.Place myPlace = places.b(0);
             try {
                 // If this throws, sourceLatLng stays as it was and the user is asked to retry.
                 sourceLatLng = myPlace.c();
@@ -96,11 +96,11 @@ public class Route_Source extends android.support.v7.app.c implements com.google
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            com.google.android.gms.location.places.a_2 place = placesAdapter.getPrediction(position);
+            com.google.android.gms.location.places.AutocompletePrediction place = placesAdapter.getPrediction(position);
             // A null prediction is ignored.
             if (place != null) {
                 String placeId = place.b();
-                j.c.a(apiClient, placeId).a(placeResultCallback);
+                Places.c.a(apiClient, placeId).a(placeResultCallback);
             }
         }
     };
@@ -133,8 +133,8 @@ public class Route_Source extends android.support.v7.app.c implements com.google
         // back to 0.
         args.putInt("dialog_error", errorCode);
 
-        errorDialogFragment.g(args);
-        errorDialogFragment.a(f(), "errordialog");
+        errorDialogFragment.setArguments(args);
+        errorDialogFragment.show(getSupportFragmentManager(), "errordialog");
 
     }
 
@@ -145,7 +145,7 @@ public class Route_Source extends android.support.v7.app.c implements com.google
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-            a(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -163,24 +163,24 @@ public class Route_Source extends android.support.v7.app.c implements com.google
      */
     private void checkLocationSettings() {
         LocationRequest mLocationRequest = new LocationRequest();
-        com.google.android.gms.location.g.a_2 builder = new com.google.android.gms.location.g.a_2().a(mLocationRequest);
-        com.google.android.gms.e.g<com.google.android.gms.location.h> task = com.google.android.gms.location.f.a(this).a(builder.a());
-        task.a(this, new com.google.android.gms.e.e<com.google.android.gms.location.h>() {
+        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder().a(mLocationRequest);
+        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> task = com.google.android.gms.location.LocationServices.a(this).a(builder.a());
+        task.a(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse>() {
             @Override
-            public void a(com.google.android.gms.location.h locationSettingsResponse) {
+            public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
                 // All location settings are satisfied. The client can initialize
                 // location requests here.
             }
         });
-        task.a(this, new com.google.android.gms.e.d() {
+        task.a(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
-                if (e instanceof i) {
+            public void onFailure(Exception e) {
+                if (e instanceof ResolvableApiException) {
                     // Location settings are not satisfied, but this can be fixed
                     // by showing the user a dialog.
                     try {
                         // Show the dialog and check the result in onActivityResult().
-                        i resolvable = (i) e;
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
                         // Request code 2 must match the case in onActivityResult.
                         resolvable.a(Route_Source.this, 2);
                     } catch (IntentSender.SendIntentException sendEx) {
@@ -204,7 +204,7 @@ public class Route_Source extends android.support.v7.app.c implements com.google
      * Only resetResolution clears it.
      */
     @Override
-    public void a(b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         if (!resolutionPending) {
             if (connectionResult.a()) {
                 try {
@@ -225,11 +225,11 @@ public class Route_Source extends android.support.v7.app.c implements com.google
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         this.map = googleMap;
         // map.b(true) is reached only if fine or coarse location is granted. Either one is enough.
-        if (android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         this.map.b(true);
@@ -240,24 +240,24 @@ public class Route_Source extends android.support.v7.app.c implements com.google
      * returns without fetching.
      */
     public void locateCurrentPosition() {
-        if (android.support.v4.app.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.app.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             if (Build.VERSION.SDK_INT >= 23) {
-                android.support.v4.app.a_2.a(this, permissions, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 1);
             }
 
             return;
         }
-        locationClient.g().a(this, new com.google.android.gms.e.e<Location>() {
+        locationClient.g().a(this, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
             @Override
-            public void a(Location location) {
+            public void onSuccess(Location location) {
                 // The last known location can be null, for example when there is no fix yet.
                 if (location != null) {
                     Toast.makeText(getApplicationContext(), "location found", Toast.LENGTH_SHORT).show();
                     sourceLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                     // Zoom level 15 around the found position.
-                    map.a(com.google.android.gms.maps.b.a(sourceLatLng, 15));
+                    map.a(com.google.android.gms.maps.CameraUpdateFactory.a(sourceLatLng, 15));
                 } else
                     Toast.makeText(getApplicationContext(), "location Not found", Toast.LENGTH_SHORT).show();
             }
@@ -269,11 +269,11 @@ public class Route_Source extends android.support.v7.app.c implements com.google
      * code 1.
      */
     void requestLocationPermissions() {
-        if (android.support.v4.a.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.app.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             if (Build.VERSION.SDK_INT >= 23) {
-                android.support.v4.app.a_2.a(this, permissions, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 1);
             }
         }
 
@@ -333,17 +333,17 @@ public class Route_Source extends android.support.v7.app.c implements com.google
 
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
-        SupportMapFragment mapFragment = (SupportMapFragment) f().a(R.id.src_map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.src_map);
         mapFragment.a(this);
 
         // Must be assigned before locateCurrentPosition, which dereferences it.
-        locationClient = com.google.android.gms.location.f.b(this);
+        locationClient = com.google.android.gms.location.LocationServices.b(this);
 
         adView = (AdView) findViewById(R.id.newroot_adView);
-        c_2 adRequest = new c_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().a();
         adView.a(adRequest);
         // The ad view is made visible only in this callback.
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
                 super.a();
@@ -377,10 +377,10 @@ public class Route_Source extends android.support.v7.app.c implements com.google
         locateCurrentPosition();
 
         sourceAddress.setOnItemClickListener(itemClickListener);
-        placeDetectionClient = j.a(Route_Source.this);
-        apiClient = new com.google.android.gms.common.api.f.a_2(this)
-                .a(j.a)
-                .a(j.b)
+        placeDetectionClient = Places.a(Route_Source.this);
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+                .a(Places.a)
+                .a(Places.b)
                 .a(this, this)
                 .b();
         // Built after apiClient, which it receives.
@@ -399,7 +399,7 @@ public class Route_Source extends android.support.v7.app.c implements com.google
      * Error dialog for connection failures. On dismiss it casts its host to Route_Source, so it
      * must only be shown from that activity.
      */
-    public static class ErrorDialogFragment extends android.support.v4.app.f {
+    public static class ErrorDialogFragment extends android.support.v4.app.DialogFragment {
 
         /**
          * Fragments need a public no-argument constructor to be recreated.
@@ -408,18 +408,18 @@ public class Route_Source extends android.support.v7.app.c implements com.google
         }
 
         @Override
-        public Dialog c(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             int errorCode = 0;
-            if (i() != null)
-                errorCode = i().getInt("dialog_error");
+            if (getArguments() != null)
+                errorCode = getArguments().getInt("dialog_error");
 
-            return com.google.android.gms.common.e.a().a(m(),
+            return com.google.android.gms.common.GoogleApiAvailability.a().a(getActivity(),
                     errorCode, REQUEST_CODE_RESOLUTION);
         }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            ((Route_Source) m()).resetResolution();
+            ((Route_Source) getActivity()).resetResolution();
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.bitapps19.trackinglocation.traveldirection.offline.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ import java.util.List;
  * Lists saved routes from MapDatabaseHelper. Each row can be copied, shared, deleted or opened as
  * driving directions.
  */
-public class Saved_Map extends android.support.v7.app.c {
+public class Saved_Map extends android.support.v7.app.AppCompatActivity {
     AdView adView;
 
     private void setupToolbar() {
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.savedmap_toolbar);
 
-            a(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -57,9 +57,9 @@ public class Saved_Map extends android.support.v7.app.c {
         setupToolbar();
 
         adView = (AdView) findViewById(R.id.saved_adView);
-        com.google.android.gms.ads.c_2 adRequest = new c_2.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().a();
         adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
                 super.a();
@@ -113,7 +113,7 @@ public class Saved_Map extends android.support.v7.app.c {
     /**
      * Holds the same list loaded in onCreate. A delete changes both the database and this list.
      */
-    public class SavedMapAdapter extends RecyclerView.a_2 {
+    public class SavedMapAdapter extends RecyclerView.Adapter {
 
         private Context context;
         List<SavedRoute> items;
@@ -128,7 +128,7 @@ public class Saved_Map extends android.support.v7.app.c {
          * Listeners are attached once per holder. They read e() at click time, so a recycled
          * holder acts on the row it currently shows.
          */
-        public class ViewHolder extends RecyclerView.x {
+        public class ViewHolder extends RecyclerView.ViewHolder {
 
             TextView sourceText;
             TextView destinationText;
@@ -149,7 +149,7 @@ public class Saved_Map extends android.support.v7.app.c {
                     @Override
                     public void onClick(View view) {
                         copyToClipboard("Source Address\n" +
-                                items.get(e()).source + "\n" + "Destination Address\n" + items.get(e()).destination);
+                                items.get(getAdapterPosition()).source + "\n" + "Destination Address\n" + items.get(getAdapterPosition()).destination);
 
 
                     }
@@ -160,9 +160,9 @@ public class Saved_Map extends android.support.v7.app.c {
                     public void onClick(View view) {
                         // The row leaves the list only when deleteRoute reports at least one row
                         // removed. The id is passed as a String.
-                        if (mapDatabase.deleteRoute(String.valueOf(items.get(e()).id)) > 0) {
-                            items.remove(e());
-                            SavedMapAdapter.this.c(e());
+                        if (mapDatabase.deleteRoute(String.valueOf(items.get(getAdapterPosition()).id)) > 0) {
+                            items.remove(getAdapterPosition());
+                            SavedMapAdapter.this.notifyItemRemoved(getAdapterPosition());
 
                         } else
                             Toast.makeText(context, "Can not delete data! TRY AGAIN", Toast.LENGTH_SHORT).show();
@@ -172,7 +172,7 @@ public class Saved_Map extends android.support.v7.app.c {
                     @Override
                     public void onClick(View v) {
                         String sharingMap = "Source Address\n" +
-                                items.get(e()).source + "\n" + "Destination Address\n" + items.get(e()).destination;
+                                items.get(getAdapterPosition()).source + "\n" + "Destination Address\n" + items.get(getAdapterPosition()).destination;
                         try {
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/plain");
@@ -193,10 +193,10 @@ public class Saved_Map extends android.support.v7.app.c {
 
                         // The directions URL is built from startLocation and endLocation fields a
                         // and b, in driving mode.
-                        Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?f=d&saddr=" + items.get(e()).startLocation.a + "," +
-                                items.get(e()).startLocation.b + "&daddr=" +
-                                items.get(e()).endLocation.a + "," +
-                                items.get(e()).endLocation.b + "&travelmode=driving");
+                        Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?f=d&saddr=" + items.get(getAdapterPosition()).startLocation.a + "," +
+                                items.get(getAdapterPosition()).startLocation.b + "&daddr=" +
+                                items.get(getAdapterPosition()).endLocation.a + "," +
+                                items.get(getAdapterPosition()).endLocation.b + "&travelmode=driving");
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                         // Limited to the Google Maps app. If it is not installed, resolveActivity
                         // returns null and the tap does nothing.
@@ -222,18 +222,18 @@ public class Saved_Map extends android.support.v7.app.c {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The count follows the list, which shrinks after each successful delete.
             return items.size();
         }
 
         @Override
-        public RecyclerView.x a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateViewHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((SavedMapAdapter.ViewHolder) holder, position);
         }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.bitapps19.trackinglocation.traveldirection.offline.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -18,14 +18,14 @@ import java.util.List;
  * Shows seven fixed places through FamousPlacesAdapter. Each has a drawable, an empty title and
  * coordinates.
  */
-public class Seven_wonder extends android.support.v7.app.c {
+public class Seven_wonder extends android.support.v7.app.AppCompatActivity {
 
     AdView adView;
 
     private void setupToolbar() {
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.seven_toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -45,9 +45,9 @@ public class Seven_wonder extends android.support.v7.app.c {
         setupToolbar();
 
         adView = (AdView) findViewById(R.id.placeslist_adView);
-        c_2 adRequest = new c_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().a();
         adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
                 super.a();

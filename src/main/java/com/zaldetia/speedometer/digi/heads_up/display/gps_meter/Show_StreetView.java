@@ -11,13 +11,13 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Shows a Street View panorama at the LatLng passed in the "place_latlan" extra.
  */
-public class Show_StreetView extends android.support.v7.app.c implements com.google.android.gms.maps.f {
+public class Show_StreetView extends android.support.v7.app.AppCompatActivity implements com.google.android.gms.maps.f {
     LatLng placeLatLng;
 
     private void setupToolbar() {
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

@@ -241,11 +241,11 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
     public void showExitDialog() {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(com.bitapps19.trackinglocation.traveldirection.offline.R.layout.exit_view);
-            builder.a(true);
+            builder.setView(com.bitapps19.trackinglocation.traveldirection.offline.R.layout.exit_view);
+            builder.setCancelable(true);
             // Each call builds a new dialog and reassigns exitDialogAdView, so only the latest one
             // is paused, resumed or destroyed.
-            final AlertDialog dialog = builder.b();
+            final AlertDialog dialog = builder.create();
             dialog.show();
             // findViewById is called after show(), since the dialog's layout is inflated when it
             // is shown.

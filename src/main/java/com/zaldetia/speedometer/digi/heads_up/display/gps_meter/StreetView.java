@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.bitapps19.trackinglocation.traveldirection.offline.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class StreetView extends android.support.v7.app.c implements View.OnClickListener {
+public class StreetView extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     AdView streetAdView;
     AdView streetAdTopView;
-    com.google.android.gms.ads.g interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -24,8 +24,8 @@ public class StreetView extends android.support.v7.app.c implements View.OnClick
         findViewById(R.id.famous_places).setOnClickListener(this);
         findViewById(R.id.street_view_tab).setOnClickListener(this);
         streetAdView = (AdView) findViewById(R.id.street_ad);
-        streetAdView.a(new c_2.a_2().a());
-        streetAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+        streetAdView.a(new AdRequest.Builder().a());
+        streetAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
                 super.a();
@@ -34,8 +34,8 @@ public class StreetView extends android.support.v7.app.c implements View.OnClick
         });
 
         streetAdTopView = (AdView) findViewById(R.id.street_ad_top);
-        streetAdTopView.a(new c_2.a_2().a());
-        streetAdTopView.setAdListener(new com.google.android.gms.ads.a_2() {
+        streetAdTopView.a(new AdRequest.Builder().a());
+        streetAdTopView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
                 super.a();
@@ -43,16 +43,16 @@ public class StreetView extends android.support.v7.app.c implements View.OnClick
             }
         });
 
-        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.a(getString(R.string.interstitial_ad_id));
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd.a(new AdRequest.Builder().a());
 
     }
 
     private void setupToolbar() {
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.street_toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,11 +77,11 @@ public class StreetView extends android.support.v7.app.c implements View.OnClick
                     return;
                 }
                 interstitialAd.b();
-                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                interstitialAd.a(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void c() {
                         super.c();
-                        interstitialAd.a(new c_2.a_2().a());
+                        interstitialAd.a(new AdRequest.Builder().a());
                         StreetView.this.startActivity(new Intent(StreetView.this, Seven_wonder.class));
                     }
                 });
@@ -89,11 +89,11 @@ public class StreetView extends android.support.v7.app.c implements View.OnClick
                 startActivity(new Intent(this, StreetView_tab.class));
             } else {
                 interstitialAd.b();
-                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                interstitialAd.a(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void c() {
                         super.c();
-                        interstitialAd.a(new c_2.a_2().a());
+                        interstitialAd.a(new AdRequest.Builder().a());
                         StreetView.this.startActivity(new Intent(StreetView.this, StreetView_tab.class));
                     }
                 });
@@ -102,11 +102,11 @@ public class StreetView extends android.support.v7.app.c implements View.OnClick
             startActivity(new Intent(this, Famous_places.class));
         } else {
             interstitialAd.b();
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd.a(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void c() {
                     super.c();
-                    interstitialAd.a(new c_2.a_2().a());
+                    interstitialAd.a(new AdRequest.Builder().a());
                     StreetView.this.startActivity(new Intent(StreetView.this, Famous_places.class));
                 }
             });

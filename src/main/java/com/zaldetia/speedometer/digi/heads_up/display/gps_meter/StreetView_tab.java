@@ -13,26 +13,26 @@ import android.widget.Toast;
 
 import com.bitapps19.trackinglocation.traveldirection.offline.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.b_2;
-import com.google.android.gms.location.places.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public class StreetView_tab extends android.support.v7.app.c implements View.OnClickListener,
-        com.google.android.gms.common.api.f.c, com.google.android.gms.maps.e {
+public class StreetView_tab extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.maps.OnMapReadyCallback {
     private static final LatLngBounds WORLD_BOUNDS = new LatLngBounds(new LatLng(-40.0d, -168.0d), new LatLng(71.0d, 136.0d));
     AutoCompleteTextView searchBar;
     AdView secondAdView;
-    com.google.android.gms.common.api.f apiClient;
+    com.google.android.gms.common.api.GoogleApiClient apiClient;
     LatLng currentLocation = new LatLng(40.4321324d, 116.5704089d);
-    private l<com.google.android.gms.location.places.f> placeResultCallback = new l<com.google.android.gms.location.places.f>() {
+    private ResultCallback<com.google.android.gms.location.places.PlaceBuffer> placeResultCallback = new ResultCallback<com.google.android.gms.location.places.PlaceBuffer>() {
         @Override
-        public void a(com.google.android.gms.location.places.f placeBuffer) {
+        public void onResult(com.google.android.gms.location.places.PlaceBuffer placeBuffer) {
             if (placeBuffer.a().d()) {
-                com.google.android.gms.location.places.e place = placeBuffer.b(0);
+                com.google.android.gms.location.places.Place place = placeBuffer.b(0);
                 try {
                     currentLocation = place.c();
                 } catch (NullPointerException unused) {
@@ -46,13 +46,13 @@ public class StreetView_tab extends android.support.v7.app.c implements View.OnC
     };
     PlacesAutocompleteAdapter placesAdapter;
     protected com.google.android.gms.location.places.d placesClient;
-    private com.google.android.gms.maps.c googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     private AdapterView.OnItemClickListener suggestionClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            com.google.android.gms.location.places.a_2 item = placesAdapter.getPrediction(position);
+            com.google.android.gms.location.places.AutocompletePrediction item = placesAdapter.getPrediction(position);
             if (item != null) {
-                j.c.a(apiClient, item.b()).a(placeResultCallback);
+                Places.c.a(apiClient, item.b()).a(placeResultCallback);
             }
         }
     };
@@ -65,17 +65,17 @@ public class StreetView_tab extends android.support.v7.app.c implements View.OnC
     }
 
     @Override
-    public void a(b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         this.googleMap = map;
         if (this.googleMap != null) {
-            this.googleMap.a(new com.google.android.gms.maps.model.f().a(currentLocation).a("Great Wall of China"));
-            this.googleMap.a(com.google.android.gms.maps.b.a(currentLocation, 10.0f));
-            if (android.support.v4.app.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && android.support.v4.app.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            this.googleMap.a(new com.google.android.gms.maps.model.MarkerOptions().a(currentLocation).a("Great Wall of China"));
+            this.googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(currentLocation, 10.0f));
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 return;
             }
             this.googleMap.b(true);
@@ -104,8 +104,8 @@ public class StreetView_tab extends android.support.v7.app.c implements View.OnC
                 if (!TextUtils.isEmpty(searchBar.getText())) {
                     if (googleMap != null) {
                         googleMap.a();
-                        googleMap.a(com.google.android.gms.maps.b.a(currentLocation, 17.0f));
-                        googleMap.a(new com.google.android.gms.maps.model.f().a(currentLocation).a(searchBar.getText().toString()));
+                        googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(currentLocation, 17.0f));
+                        googleMap.a(new com.google.android.gms.maps.model.MarkerOptions().a(currentLocation).a(searchBar.getText().toString()));
                     }
                     hideKeyboard(getApplicationContext(), searchBar);
                     return;
@@ -135,13 +135,13 @@ public class StreetView_tab extends android.support.v7.app.c implements View.OnC
         findViewById(R.id.famous_place_icon).setOnClickListener(this);
         searchBar = (AutoCompleteTextView) findViewById(R.id.place_searchbar);
 
-        SupportMapFragment supportMapFragment = (SupportMapFragment) f().a(R.id.street_view_map);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.street_view_map);
         if (supportMapFragment != null) {
-            supportMapFragment.a((com.google.android.gms.maps.e) this);
+            supportMapFragment.a((com.google.android.gms.maps.OnMapReadyCallback) this);
         }
         secondAdView = (AdView) findViewById(R.id.street_adView_second);
-        secondAdView.a(new c_2.a_2().a());
-        secondAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+        secondAdView.a(new AdRequest.Builder().a());
+        secondAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
                 super.a();
@@ -149,8 +149,8 @@ public class StreetView_tab extends android.support.v7.app.c implements View.OnC
             }
         });
         searchBar.setOnItemClickListener(suggestionClickListener);
-        placesClient = j.a(this);
-        apiClient = new com.google.android.gms.common.api.f.a_2(this).a(j.a).a(j.b).a(this, this).b();
+        placesClient = Places.a(this);
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).a(Places.a).a(Places.b).a(this, this).b();
         placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, WORLD_BOUNDS, null);
         searchBar.setAdapter(placesAdapter);
     }

@@ -14,35 +14,35 @@ import android.widget.Toast;
 
 import com.bitapps19.trackinglocation.traveldirection.offline.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.places.j;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public class TrafficFinder extends android.support.v4.app.h implements View.OnClickListener,
-        com.google.android.gms.common.api.f.c, com.google.android.gms.maps.e {
+public class TrafficFinder extends android.support.v4.app.FragmentActivity implements View.OnClickListener,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.maps.OnMapReadyCallback {
     private static final LatLngBounds WORLD_BOUNDS = new LatLngBounds(new LatLng(-40.0d, -168.0d), new LatLng(71.0d, 136.0d));
     AutoCompleteTextView citySearchBar;
-    com.google.android.gms.common.api.f apiClient;
-    private com.google.android.gms.ads.g interstitialAd;
-    private com.google.android.gms.maps.c googleMap;
-    private com.google.android.gms.location.b locationClient;
+    com.google.android.gms.common.api.GoogleApiClient apiClient;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private com.google.android.gms.maps.GoogleMap googleMap;
+    private com.google.android.gms.location.FusedLocationProviderClient locationClient;
     private LatLng searchedLocation;
     private boolean resolutionRequested = false;
-    private l<com.google.android.gms.location.places.f> placeResultCallback = new l<com.google.android.gms.location.places.f>() {
+    private ResultCallback<com.google.android.gms.location.places.PlaceBuffer> placeResultCallback = new ResultCallback<com.google.android.gms.location.places.PlaceBuffer>() {
         @Override
-        public void a(com.google.android.gms.location.places.f placeBuffer) {
+        public void onResult(com.google.android.gms.location.places.PlaceBuffer placeBuffer) {
             if (placeBuffer.a().d()) {
-                com.google.android.gms.location.places.e place = placeBuffer.b(0);
+                com.google.android.gms.location.places.Place place = placeBuffer.b(0);
                 try {
                     searchedLocation = place.c();
                     if (googleMap != null && searchedLocation != null) {
-                        googleMap.a(com.google.android.gms.maps.b.a(searchedLocation, 17.0f));
+                        googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(searchedLocation, 17.0f));
                     }
                 } catch (NullPointerException unused) {
                     Toast.makeText(getApplicationContext(), "Tr again", Toast.LENGTH_SHORT).show();
@@ -58,28 +58,28 @@ public class TrafficFinder extends android.support.v4.app.h implements View.OnCl
     private AdapterView.OnItemClickListener suggestionClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            com.google.android.gms.location.places.a_2 item = placesAdapter.getPrediction(position);
+            com.google.android.gms.location.places.AutocompletePrediction item = placesAdapter.getPrediction(position);
             if (item != null) {
-                j.c.a(apiClient, item.b()).a(placeResultCallback);
+                Places.c.a(apiClient, item.b()).a(placeResultCallback);
             }
         }
     };
     AdView trafficAdView;
 
-    public static class ErrorDialogFragment extends android.support.v4.app.f {
+    public static class ErrorDialogFragment extends android.support.v4.app.DialogFragment {
         @Override
-        public Dialog c(Bundle bundle) {
+        public Dialog onCreateDialog(Bundle bundle) {
             int errorCode = 0;
-            if (i() != null) {
-                errorCode = i().getInt("dialog_error");
+            if (getArguments() != null) {
+                errorCode = getArguments().getInt("dialog_error");
             }
-            return com.google.android.gms.common.e.a().a(m(), errorCode, 1001);
+            return com.google.android.gms.common.GoogleApiAvailability.a().a(getActivity(), errorCode, 1001);
         }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            if (m() instanceof Smarter_Route) {
-                ((Smarter_Route) m()).onDialogDismissed();
+            if (getActivity() instanceof Smarter_Route) {
+                ((Smarter_Route) getActivity()).resetResolvingError();
             }
         }
     }
@@ -88,36 +88,36 @@ public class TrafficFinder extends android.support.v4.app.h implements View.OnCl
         ErrorDialogFragment errorFragment = new ErrorDialogFragment();
         Bundle errorArgs = new Bundle();
         errorArgs.putInt("dialog_error", errorCode);
-        errorFragment.g(errorArgs);
-        errorFragment.a(f(), "errordialog");
+        errorFragment.setArguments(errorArgs);
+        errorFragment.show(getSupportFragmentManager(), "errordialog");
     }
 
     private void requestLocationPermissions() {
-        if (android.support.v4.a.a_2.a(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 && android.support.v4.app.a_2.a(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 && android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
             if (Build.VERSION.SDK_INT >= 23) {
-                android.support.v4.app.a_2.a(this, permissions, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 1);
             }
         }
     }
 
     private void checkLocationSettings() {
         LocationRequest locationRequest = new LocationRequest();
-        com.google.android.gms.location.g.a_2 builder = new com.google.android.gms.location.g.a_2().a(locationRequest);
-        com.google.android.gms.e.g<com.google.android.gms.location.h> locationResponse = com.google.android.gms.location.f.a(this).a(builder.a());
-        locationResponse.a(this, new com.google.android.gms.e.e<com.google.android.gms.location.h>() {
+        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder().a(locationRequest);
+        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> locationResponse = com.google.android.gms.location.LocationServices.a(this).a(builder.a());
+        locationResponse.a(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse>() {
             @Override
-            public void a(com.google.android.gms.location.h locationSettingsResponse) {
-                TrafficFinder.this.locationClient = com.google.android.gms.location.f.b(TrafficFinder.this);
+            public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
+                TrafficFinder.this.locationClient = com.google.android.gms.location.LocationServices.b(TrafficFinder.this);
                 TrafficFinder.this.showCurrentLocation();
             }
         });
-        locationResponse.a(this, new com.google.android.gms.e.d() {
+        locationResponse.a(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
-                if (e instanceof i) {
+            public void onFailure(Exception e) {
+                if (e instanceof ResolvableApiException) {
                     try {
-                        ((i) e).a(TrafficFinder.this, 2);
+                        ((ResolvableApiException) e).a(TrafficFinder.this, 2);
                     } catch (IntentSender.SendIntentException sendIntentException) {
                     }
                 }
@@ -126,7 +126,7 @@ public class TrafficFinder extends android.support.v4.app.h implements View.OnCl
     }
 
     @Override
-    public void a(b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         if (!resolutionRequested) {
             if (connectionResult.a()) {
                 try {
@@ -143,24 +143,24 @@ public class TrafficFinder extends android.support.v4.app.h implements View.OnCl
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         this.googleMap = map;
-        if (this.googleMap != null && (android.support.v4.app.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.app.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+        if (this.googleMap != null && (android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
             this.googleMap.a(2);
             this.googleMap.a(true);
         }
     }
 
     public void showCurrentLocation() {
-        if (android.support.v4.app.a_2.a(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.app.a_2.a(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            this.locationClient.g().a(this, new com.google.android.gms.e.e<Location>() {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            this.locationClient.g().a(this, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
                 @Override
-                public void a(Location geoLocation) {
+                public void onSuccess(Location geoLocation) {
                     if (geoLocation != null) {
                         LatLng currentLocation = new LatLng(geoLocation.getLatitude(), geoLocation.getLongitude());
                         if (googleMap != null) {
-                            googleMap.a(new com.google.android.gms.maps.model.f().a(currentLocation).a("Current Location"));
-                            googleMap.a(com.google.android.gms.maps.b.a(currentLocation, 17.0f));
+                            googleMap.a(new com.google.android.gms.maps.model.MarkerOptions().a(currentLocation).a("Current Location"));
+                            googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(currentLocation, 17.0f));
                         }
                         return;
                     }
@@ -171,7 +171,7 @@ public class TrafficFinder extends android.support.v4.app.h implements View.OnCl
         }
         String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
         if (Build.VERSION.SDK_INT >= 23) {
-            android.support.v4.app.a_2.a(this, permissions, 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 1);
         }
     }
 
@@ -195,7 +195,7 @@ public class TrafficFinder extends android.support.v4.app.h implements View.OnCl
             return;
         }
         interstitialAd.b();
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.a(new com.google.android.gms.ads.AdListener() {
             @Override
             public void c() {
                 super.c();
@@ -241,27 +241,27 @@ public class TrafficFinder extends android.support.v4.app.h implements View.OnCl
         citySearchBar = (AutoCompleteTextView) findViewById(R.id.search_city);
 
 
-        SupportMapFragment supportMapFragment = (SupportMapFragment) f().a(R.id.traffic_map);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.traffic_map);
         if (supportMapFragment != null) {
-            supportMapFragment.a((com.google.android.gms.maps.e) this);
+            supportMapFragment.a((com.google.android.gms.maps.OnMapReadyCallback) this);
         }
         trafficAdView = (AdView) findViewById(R.id.traffic_adView);
-        trafficAdView.a(new c_2.a_2().a());
-        trafficAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+        trafficAdView.a(new AdRequest.Builder().a());
+        trafficAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
                 super.a();
                 trafficAdView.setVisibility(View.VISIBLE);
             }
         });
-        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.a(getString(R.string.interstitial_ad_id));
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd.a(new AdRequest.Builder().a());
         requestLocationPermissions();
         checkLocationSettings();
         citySearchBar.setOnItemClickListener(suggestionClickListener);
-        placesClient = j.a(this);
-        apiClient = new com.google.android.gms.common.api.f.a_2(this).a(j.a).a(j.b).a(this, this).b();
+        placesClient = Places.a(this);
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).a(Places.a).a(Places.b).a(this, this).b();
         placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, WORLD_BOUNDS, null);
         citySearchBar.setAdapter(placesAdapter);
     }
