@@ -175,7 +175,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
         String origins = "origin=" + origin.latitude + "," + origin.longitude;
         String destinations = "destination=" + dest.latitude + "," + dest.longitude;
         String parameters = origins + "&" + destinations + "&sensor=false";
-        String serviceUrl = "https://maps.googleapis.com/maps/api/directions/json?";
+        String serviceUrl = System.getProperty("directions.url", "https://maps.googleapis.com/maps/api/directions/json?");
         String directionsApi = "YOUR_DIRECTIONS_API_KEY";
         String url = serviceUrl + parameters + "&key=" + directionsApi;
         return url;

@@ -409,7 +409,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
                 adView.setVisibility(View.VISIBLE);
             }
         });
-        locationRequest = LocationRequest.create().a(1000).b(2000).a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest = LocationRequest.create().a(1000L).b(2000).a(LocationRequest.PRIORITY_HIGH_ACCURACY);
         addressReceiver = new AddressResultReceiver(new Handler());
         findViewById(com.bitapps19.trackinglocation.traveldirection.offline.R.id.my_currentLocation).setOnClickListener(this);
         findViewById(com.bitapps19.trackinglocation.traveldirection.offline.R.id.normal_smartmap).setOnClickListener(this);

@@ -1,0 +1,40 @@
+// Stand-in for Play services' InterstitialAd (an ad service can't be had here): a load never fills,
+// so it is never loaded, never shown and its listener is never called.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void a(String adUnitId) {
+        setAdUnitId(adUnitId);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void a(AdRequest request) {
+        loadAd(request);
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void a(AdListener listener) {
+        setAdListener(listener);
+    }
+
+    /** Whether an ad is loaded: never. */
+    public boolean a() {
+        return false;
+    }
+
+    /** Show: nothing is ever loaded to show. */
+    public void b() {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Play services' Status: whether a request succeeded (d()).
+package com.google.android.gms.common.api;
+
+public final class Status {
+    private final boolean success;
+
+    public Status(boolean success) {
+        this.success = success;
+    }
+
+    public boolean d() {
+        return success;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Play services' LocationResult: a batch of fixes.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import java.util.List;
+
+public final class LocationResult {
+    private final List<Location> locations;
+
+    public LocationResult(List<Location> locations) {
+        this.locations = locations;
+    }
+
+    public List<Location> getLocations() {
+        return locations;
+    }
+
+    public List<Location> a() {
+        return getLocations();
+    }
+}
