@@ -156,8 +156,8 @@ public class Nearby_Places_tab extends AppCompatActivity {
     data.add(new PlaceItem(R.drawable.hospital, "Hospital"));
     data.add(new PlaceItem(R.drawable.hotel, "Hotel"));
     data.add(new PlaceItem(100, "rectangle"));
-    data.add(new PlaceItem(R.drawable.jewelry_store, "Laundry"));
-    data.add(new PlaceItem(R.drawable.laundry, "Bank"));
+    data.add(new PlaceItem(R.drawable.jewelry_store, "Jewelry Store"));
+    data.add(new PlaceItem(R.drawable.laundry, "Laundry"));
     data.add(new PlaceItem(R.drawable.lawyer, "Lawyer"));
     data.add(new PlaceItem(R.drawable.library, "Library"));
     data.add(new PlaceItem(R.drawable.local_government_office, "Government Office"));
