@@ -1,59 +1,24 @@
 package com.zaldetia.speedometer.digi.heads_up.display.gps_meter;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.bitapps19.trackinglocation.traveldirection.offline.R;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Seven_wonder's sibling: a few famous landmarks through FamousPlacesAdapter, each opening Street
- * View at the place.
+ * Seven_wonder's sibling: the same screen (toolbar, banner, list) showing a few famous landmarks
+ * instead, each opening Street View at the place.
  */
-public class Famous_places extends android.support.v7.app.AppCompatActivity {
-
-    AdView adView;
-
-    private void setupToolbar() {
-        try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.seven_toolbar);
-            setSupportActionBar(toolbar);
-            toolbar.setNavigationIcon(R.drawable.back);
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-        } catch (Exception e) {
-        }
-    }
+public class Famous_places extends Seven_wonder {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_seven_wonder);
 
-        setupToolbar();
-
-        adView = (AdView) findViewById(R.id.placeslist_adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
-            @Override
-            public void a() {
-                super.a();
-                adView.setVisibility(View.VISIBLE);
-            }
-        });
         List<PlaceItem> items = new ArrayList<>();
         items.add(new PlaceItem(R.drawable.eiffel_tower, "Eiffel Tower", new LatLng(48.8583701, 2.2944813)));
         items.add(new PlaceItem(R.drawable.statue_of_liberty, "Statue of Liberty", new LatLng(40.6892494, -74.0445004)));
@@ -62,8 +27,6 @@ public class Famous_places extends android.support.v7.app.AppCompatActivity {
         items.add(new PlaceItem(R.drawable.big_ben, "Big Ben", new LatLng(51.5007292, -0.1246254)));
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.placeslist_recycler);
-        FamousPlacesAdapter adapter = new FamousPlacesAdapter(getApplicationContext(), items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new FamousPlacesAdapter(getApplicationContext(), items));
     }
 }
