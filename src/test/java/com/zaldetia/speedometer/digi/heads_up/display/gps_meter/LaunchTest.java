@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -39,16 +37,6 @@ public class LaunchTest {
 
     private Start_Activity launch() {
         return Robolectric.buildActivity(Start_Activity.class).setup().get();
-    }
-
-    /** Lets a browser-like app open web pages, so the store and developer links resolve. */
-    private void installBrowser() {
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.View");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
     }
 
     private String clickAndGetStartedUri(Activity activity, int id) {
@@ -110,7 +98,7 @@ public class LaunchTest {
         assertNull(clickAndGetStartedUri(activity, R.id.rate_us_app));
         assertNull(clickAndGetStartedUri(activity, R.id.more_apps));
 
-        installBrowser();
+        TestSupport.installViewer("org.example.browser", "https");
         assertEquals(STORE, clickAndGetStartedUri(activity, R.id.rate_us_app));
         assertTrue(clickAndGetStartedUri(activity, R.id.more_apps).startsWith("https://play.google.com/store/apps/developer?id="));
 
@@ -123,7 +111,7 @@ public class LaunchTest {
 
     @Test
     public void backShowsTheExitDialog() {
-        installBrowser();
+        TestSupport.installViewer("org.example.browser", "https");
         Start_Activity activity = launch();
 
         activity.onBackPressed();
@@ -155,7 +143,7 @@ public class LaunchTest {
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
 
-        installBrowser();
+        TestSupport.installViewer("org.example.browser", "https");
         assertEquals(STORE, clickAndGetStartedUri(home, R.id.rate_app));
         home.findViewById(R.id.share_app).performClick();
         Intent shared = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -113,18 +111,9 @@ public class MapScreensTest {
         }
     }
 
-    private void installMapsFor(String scheme) {
-        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.apps.maps.Maps");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme(scheme);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, filter);
-    }
-
     @Test
     public void nearbySearchOpensMapsForTheCity() {
-        installMapsFor("geo");
+        TestSupport.installViewer(TestSupport.MAPS, "geo");
         Nearby_Places_tab screen = Robolectric.buildActivity(Nearby_Places_tab.class).setup().get();
         screen.findViewById(R.id.search_btn).performClick();
         assertEquals("Please enter city name first", ShadowToast.getTextOfLatestToast());
@@ -138,7 +127,7 @@ public class MapScreensTest {
 
     @Test
     public void nearbyCategoriesSearchAroundHereBetweenAdRows() {
-        installMapsFor("geo");
+        TestSupport.installViewer(TestSupport.MAPS, "geo");
         Nearby_Places_tab.currentLocation = null;
         locate(at(48.5, 2.25));
         Nearby_Places_tab screen = Robolectric.buildActivity(Nearby_Places_tab.class).setup().get();

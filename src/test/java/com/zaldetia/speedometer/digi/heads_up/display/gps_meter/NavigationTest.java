@@ -40,7 +40,7 @@ public class NavigationTest {
 
     @Test
     public void spokenPlaceIsSentToMapsNavigation() {
-        StreetViewTest.installMaps();
+        TestSupport.installViewer(TestSupport.MAPS, "google.navigation");
         ShadowActivity screen = shadowOf(Robolectric.buildActivity(VoiceNavigation.class).setup().get());
         ShadowActivity.IntentForResult asked = screen.getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
@@ -54,7 +54,7 @@ public class NavigationTest {
 
     @Test
     public void pickedPlaceIsSentToMapsNavigationAndCancelStartsNothing() {
-        StreetViewTest.installMaps();
+        TestSupport.installViewer(TestSupport.MAPS, "google.navigation");
         ShadowActivity screen = shadowOf(Robolectric.buildActivity(PathPicker.class).setup().get());
         ShadowActivity.IntentForResult picker = screen.getNextStartedActivityForResult();
         assertEquals(PlacePicker.ACTION_PICK_PLACE, picker.intent.getAction());

@@ -74,7 +74,7 @@ public class RouteFinderTest {
         source.findViewById(R.id.next).performClick();
         assertEquals("Enter start address", ShadowToast.getTextOfLatestToast());
 
-        RouteTestSupport.pick(source.findViewById(R.id.source_address), "Paris");
+        TestSupport.pick(source.findViewById(R.id.source_address), "Paris");
         TestSupport.waitFor(() -> source.sourceLatLng != null);
         source.findViewById(R.id.next).performClick();
         Intent next = shadowOf(source).getNextStartedActivity();
@@ -83,12 +83,12 @@ public class RouteFinderTest {
         assertEquals(2.35, ((LatLng) next.getParcelableExtra("src_lat")).longitude, 1e-9);
 
         final Route_Destination destination = Robolectric.buildActivity(Route_Destination.class, next).setup().get();
-        RouteTestSupport.pick(destination.findViewById(R.id.des_address), "Lyon");
+        TestSupport.pick(destination.findViewById(R.id.des_address), "Lyon");
         TestSupport.waitFor(() -> destination.destinationLatLng != null);
         destination.findViewById(R.id.save_map).performClick();
         assertSavedParisToLyon();
 
-        RouteTestSupport.installMaps("http");
+        TestSupport.installViewer(TestSupport.MAPS, "http");
         destination.findViewById(R.id.show_ROUT).performClick();
         assertOpenedDirections(destination);
     }
@@ -110,7 +110,7 @@ public class RouteFinderTest {
         screen.findViewById(R.id.smart_find_route).performClick();
         assertEquals("Please Enter Locations", ShadowToast.getTextOfLatestToast());
 
-        RouteTestSupport.pick(screen.findViewById(R.id.destination_address_search), "Lyon");
+        TestSupport.pick(screen.findViewById(R.id.destination_address_search), "Lyon");
         TestSupport.waitFor(() -> screen.destinationLatLng != null);
 
         shadowOf(locationManager).simulateLocation(here);
@@ -124,7 +124,7 @@ public class RouteFinderTest {
         screen.findViewById(R.id.smart_save_map).performClick();
         assertSavedParisToLyon();
 
-        RouteTestSupport.installMaps("http");
+        TestSupport.installViewer(TestSupport.MAPS, "http");
         screen.findViewById(R.id.smart_find_route).performClick();
         assertOpenedDirections(screen);
     }

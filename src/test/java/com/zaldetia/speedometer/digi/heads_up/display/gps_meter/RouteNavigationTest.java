@@ -61,7 +61,7 @@ public class RouteNavigationTest {
     private Route_Navigation launchWithDestination() throws Exception {
         final Route_Navigation screen = Robolectric.buildActivity(Route_Navigation.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RouteTestSupport.pick(screen.findViewById(R.id.route_destination_address), "Lyon");
+        TestSupport.pick(screen.findViewById(R.id.route_destination_address), "Lyon");
         TestSupport.waitFor(() -> screen.destinationLatLng != null);
         return screen;
     }
@@ -97,7 +97,7 @@ public class RouteNavigationTest {
         final Route_Navigation shown = screen;
         TestSupport.waitFor(() -> TestSupport.mapText(shown, R.id.map).contains(LINE));
 
-        RouteTestSupport.installMaps("google.navigation");
+        TestSupport.installViewer(TestSupport.MAPS, "google.navigation");
         screen.findViewById(R.id.start_navigation).performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals("google.navigation:q=45.76,4.84", started.getDataString());

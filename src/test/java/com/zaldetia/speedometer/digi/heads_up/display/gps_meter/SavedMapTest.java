@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -49,12 +47,7 @@ public class SavedMapTest {
         MapDatabaseHelper db = new MapDatabaseHelper(app);
         db.saveRoute("Paris", "Lyon", new LatLng(48.5, 2.25), new LatLng(45.75, 4.5));
         db.saveRoute("Rome", "Milan", new LatLng(41.5, 12.5), new LatLng(45.5, 9.25));
-        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.apps.maps.Maps");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, filter);
+        TestSupport.installViewer(TestSupport.MAPS, "http");
         Saved_Map screen = Robolectric.buildActivity(Saved_Map.class).setup().get();
 
         assertEquals("Paris", text(row(screen, 0), R.id.database_source));

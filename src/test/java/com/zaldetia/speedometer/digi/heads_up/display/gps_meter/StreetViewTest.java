@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -39,17 +37,6 @@ public class StreetViewTest {
     @Before
     public void setUp() {
         TestGeocoder.reset();
-    }
-
-    /** Lets Google Maps open street view and navigation links. */
-    static void installMaps() {
-        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maps);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("google.streetview");
-        filter.addDataScheme("google.navigation");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maps, filter);
     }
 
     private String started(Class<?> screen) {
@@ -133,7 +120,7 @@ public class StreetViewTest {
         String map = TestSupport.mapText(tab, R.id.street_view_map);
         assertTrue(map, map.endsWith("camera: 48.8583701,2.2944813 zoom 17.0\nmarker: eiffel at 48.8583701,2.2944813"));
 
-        installMaps();
+        TestSupport.installViewer(TestSupport.MAPS, "google.streetview");
         tab.findViewById(R.id.ic_streetview).performClick();
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals("google.streetview:cbll=48.8583701,2.2944813", view.getDataString());
