@@ -1,20 +1,19 @@
 // Stand-in for Play services' SupportMapFragment (no map renderer can be had here): its view is a
-// TextView in which its one GoogleMap writes what was drawn; callbacks get the map once the view exists.
+// TextView in which its one GoogleMap writes what was drawn; as in Play services, callbacks get the
+// map on the main thread after getMapAsync has returned.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
-    private final List<OnMapReadyCallback> waiting = new ArrayList<OnMapReadyCallback>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -23,22 +22,13 @@ public class SupportMapFragment extends Fragment {
         return text;
     }
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        List<OnMapReadyCallback> ready = new ArrayList<OnMapReadyCallback>(waiting);
-        waiting.clear();
-        for (OnMapReadyCallback callback : ready) {
-            callback.onMapReady(map);
-        }
-    }
-
-    public void getMapAsync(OnMapReadyCallback callback) {
-        if (getView() != null) {
-            callback.onMapReady(map);
-        } else {
-            waiting.add(callback);
-        }
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(map);
+            }
+        });
     }
 
     public void a(OnMapReadyCallback callback) {

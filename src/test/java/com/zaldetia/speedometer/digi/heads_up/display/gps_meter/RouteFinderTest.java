@@ -82,7 +82,9 @@ public class RouteFinderTest {
         assertEquals("Paris, France", next.getStringExtra("source_addressss"));
         assertEquals(2.35, ((LatLng) next.getParcelableExtra("src_lat")).longitude, 1e-9);
 
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         final Route_Destination destination = Robolectric.buildActivity(Route_Destination.class, next).setup().get();
+        assertTrue(TestSupport.mapText(destination, R.id.dest_map).contains("camera: 48.85,2.35 zoom"));
         TestSupport.pick(destination.findViewById(R.id.des_address), "Lyon");
         TestSupport.waitFor(() -> destination.destinationLatLng != null);
         destination.findViewById(R.id.save_map).performClick();
