@@ -66,8 +66,9 @@ public class FirebaseMessagingService_Class extends FirebaseMessagingService {
     }
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Kept in a field because showNotification reads it later on the main thread.
-        data = remoteMessage.getData();
+        // Handed to the field only on the main thread, where showNotification reads it, so a
+        // message arriving meanwhile does not replace it.
+        final Map<String, String> data = remoteMessage.getData();
         if(data!=null && !data.isEmpty()) {
             try{
             // app_url is a Play Store link; what follows the prefix is the advertised package name
@@ -83,6 +84,7 @@ public class FirebaseMessagingService_Class extends FirebaseMessagingService {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        FirebaseMessagingService_Class.this.data = data;
                         showNotification();
                     }
                 });

@@ -178,6 +178,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void c() {
                             super.c();
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                             Intent i = new Intent(MainActivity.this,Saved_Map.class);
                             startActivity(i);
                         }
@@ -197,6 +198,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void c() {
                             super.c();
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                             Intent i = new Intent(MainActivity.this,Current_Location.class);
                             startActivity(i);
                         }
@@ -214,6 +216,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void c() {
                             super.c();
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                             Intent i = new Intent(MainActivity.this,TrafficFinder.class);
                             startActivity(i);
                         }

@@ -238,9 +238,21 @@ public class Nearby_Places_tab extends AppCompatActivity {
     super.onResume();
   }
 
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    // Once either permission is granted, the fetch that onCreate's call skipped runs.
+    for (int result : grantResults) {
+      if (requestCode == locationPermissionRequestCode && result == PackageManager.PERMISSION_GRANTED) {
+        requestLocation();
+        return;
+      }
+    }
+  }
+
   /**
-   * Fetches only the last known location and does not track movement. It is called once from
-   * onCreate.
+   * Fetches only the last known location and does not track movement. It is called from onCreate,
+   * and again once the permission it asked for is granted.
    */
   public void requestLocation() {
     // The fetch needs only one of fine or coarse. Permission is requested only when neither is
@@ -254,8 +266,8 @@ public class Nearby_Places_tab extends AppCompatActivity {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         ActivityCompat.requestPermissions(this, permissions, locationPermissionRequestCode);
       }
-      // No fetch happens in this call after asking; the location is not read here once the user
-      // grants access.
+      // No fetch happens in this call after asking; onRequestPermissionsResult fetches once the
+      // user grants access.
       return;
     }
     // Passing the activity scopes the listener to its lifecycle, so the callback is dropped when

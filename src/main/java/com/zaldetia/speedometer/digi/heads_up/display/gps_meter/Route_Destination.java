@@ -73,9 +73,8 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
             if (placeBuffer.a().d()) {
                 com.google.android.gms.location.places.Place myPlace = placeBuffer.b(0);
                 try {
-                    // Only this callback sets destinationLatLng. Text filled in by voice or by
-                    // request 104 changes addressInput but leaves destinationLatLng as it was, and
-                    // show_ROUT and save_map both read this field.
+                    // This callback and request 104 set destinationLatLng; voice text clears it
+                    // until a suggestion is picked. show_ROUT and save_map both read this field.
                     destinationLatLng = myPlace.c();
                 }catch (NullPointerException e1){
                     Toast.makeText(getApplicationContext(),"Tr again",Toast.LENGTH_SHORT).show();
@@ -182,7 +181,7 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
         this.googleMap = googleMap;
 
         // Without at least one location permission, neither the my-location button nor the move to
-        // sourceLatLng happens. onRequestPermissionsResult does not run this again after a grant.
+        // sourceLatLng happens. onRequestPermissionsResult runs this again after a grant.
         if ((android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
                 (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
 
@@ -220,6 +219,7 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
 
         @Override
         public void onDismiss(DialogInterface dialog) {
+            super.onDismiss(dialog);
             ((Route_Destination) getActivity()).onErrorDialogDismissed();
         }
     }
@@ -253,6 +253,7 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             // The case labels 103 and 104 must stay equal to speechRequestCode and
@@ -263,6 +264,7 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
                     // Only the first candidate is used. Recognizer results are ordered by
                     // confidence.
                     addressInput.setText(result.get(0));
+                    destinationLatLng = null;
                 }
 
                 break;
@@ -273,6 +275,7 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
                             com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.a.a_2.a(this, data);
                             addressInput.requestFocus();
                             addressInput.setText(place.b());
+                            destinationLatLng = place.c();
                             // Puts the cursor at the end of the inserted place text.
                             addressInput.setSelection(addressInput.length());
                         } else if (resultCode == 2) {
@@ -445,6 +448,9 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (googleMap != null) {
+            onMapReady(googleMap);
+        }
     }
     public void openrou_microphone(View view) {
         // The click handler is shared from the layout. Only the microphone view starts

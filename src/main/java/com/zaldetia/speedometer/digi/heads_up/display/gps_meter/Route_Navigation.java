@@ -412,6 +412,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
                 switch (resultCode) {
@@ -617,6 +618,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void onDismiss(DialogInterface dialog) {
+            super.onDismiss(dialog);
             ((com.zaldetia.speedometer.digi.heads_up.display.gps_meter.Route_Navigation) getActivity()).clearErrorDialogFlag();
         }
     }

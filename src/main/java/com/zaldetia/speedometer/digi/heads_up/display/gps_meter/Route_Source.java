@@ -233,6 +233,10 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
             return;
         }
         this.map.b(true);
+        // A location found before the map was ready is shown now.
+        if (sourceLatLng != null) {
+            this.map.a(com.google.android.gms.maps.CameraUpdateFactory.a(sourceLatLng, 15));
+        }
     }
 
     /**
@@ -256,8 +260,10 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
                 if (location != null) {
                     Toast.makeText(getApplicationContext(), "location found", Toast.LENGTH_SHORT).show();
                     sourceLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    // Zoom level 15 around the found position.
-                    map.a(com.google.android.gms.maps.CameraUpdateFactory.a(sourceLatLng, 15));
+                    // Zoom level 15 around the found position, once the map is ready.
+                    if (map != null) {
+                        map.a(com.google.android.gms.maps.CameraUpdateFactory.a(sourceLatLng, 15));
+                    }
                 } else
                     Toast.makeText(getApplicationContext(), "location Not found", Toast.LENGTH_SHORT).show();
             }
@@ -296,6 +302,7 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Handles only code 2 (location settings) and speechRequestCode. Other codes, including
         // REQUEST_CODE_RESOLUTION, do nothing here.
         switch (requestCode) {
@@ -419,6 +426,7 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
 
         @Override
         public void onDismiss(DialogInterface dialog) {
+            super.onDismiss(dialog);
             ((Route_Source) getActivity()).resetResolution();
         }
     }

@@ -159,7 +159,11 @@ public class Saved_Map extends android.support.v7.app.AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         // The row leaves the list only when deleteRoute reports at least one row
-                        // removed. The id is passed as a String.
+                        // removed. The id is passed as a String. A row already removed, tapped again
+                        // before the list is laid out, has no position and is left alone.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         if (mapDatabase.deleteRoute(String.valueOf(items.get(getAdapterPosition()).id)) > 0) {
                             items.remove(getAdapterPosition());
                             SavedMapAdapter.this.notifyItemRemoved(getAdapterPosition());
@@ -179,8 +183,8 @@ public class Saved_Map extends android.support.v7.app.AppCompatActivity {
                             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Map");
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, sharingMap);
                             // Any failure to start the chooser is shown as a toast rather than
-                            // thrown.
-                            context.startActivity(Intent.createChooser(sharingIntent, "Share Map "));
+                            // thrown. The activity starts it, as context is the application's.
+                            startActivity(Intent.createChooser(sharingIntent, "Share Map "));
                         } catch (Exception e) {
                             Toast.makeText(context, "can not share Map", Toast.LENGTH_SHORT).show();
                         }

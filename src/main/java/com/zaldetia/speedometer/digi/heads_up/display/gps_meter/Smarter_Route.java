@@ -121,7 +121,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
 
     /**
      * Tell onActivityResult which field a speech result belongs to. Each is set by its own
-     * microphone and cleared once used.
+     * microphone, which clears the other, and cleared once used.
      */
     private boolean LisSource = false, LisDestination = false;
 
@@ -286,8 +286,14 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
                     // The request is built in onCreate before this method runs; otherwise the null
                     // check in startLocationUpdates would skip it silently.
                     startLocationUpdates();
-                    CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).a(17.0f).c(90).b(90).build();
-                    map.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                    final CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).a(17.0f).c(90).b(90).build();
+                    // The camera moves once the map is ready, also when this fix comes first.
+                    ((SupportMapFragment) getSupportFragmentManager().findFragmentById(com.bitapps19.trackinglocation.traveldirection.offline.R.id.smart_map)).getMapAsync(new OnMapReadyCallback() {
+                        @Override
+                        public void onMapReady(GoogleMap googleMap) {
+                            googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                        }
+                    });
                 } else {
                     Toast.makeText(getApplicationContext(), "location Not found", Toast.LENGTH_SHORT).show();
                 }
@@ -297,6 +303,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onActivityResult(int reqCode, int resCode, Intent i) {
+        super.onActivityResult(reqCode, resCode, i);
         switch (reqCode) {
             case 2:
                 switch (resCode) {
@@ -305,8 +312,8 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
                         break;
                 }
                 break;
-            // EXTRA_RESULTS is ordered best match first. If both flags are set, both fields get
-            // the same text.
+            // EXTRA_RESULTS is ordered best match first. Only the field of the last microphone
+            // tapped gets the text.
             case REQUEST_SPEECH:
                 if (resCode == RESULT_OK && i != null) {
                     ArrayList<String> text = i
@@ -361,6 +368,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
          */
         @Override
         public void onDismiss(DialogInterface dialog) {
+            super.onDismiss(dialog);
             ((Smarter_Route) getActivity()).resetResolvingError();
         }
     }
@@ -481,10 +489,12 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
         if (v.getId() == com.bitapps19.trackinglocation.traveldirection.offline.R.id.source_microphone) {
             // Each microphone marks its own field before launching recognition.
             LisSource = true;
+            LisDestination = false;
             startVoiceRecognition();
         }
         if (v.getId() == com.bitapps19.trackinglocation.traveldirection.offline.R.id.destination_microphone) {
             LisDestination = true;
+            LisSource = false;
             startVoiceRecognition();
         }
     }

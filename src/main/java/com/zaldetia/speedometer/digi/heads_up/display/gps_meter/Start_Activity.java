@@ -244,7 +244,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
             builder.setView(com.bitapps19.trackinglocation.traveldirection.offline.R.layout.exit_view);
             builder.setCancelable(true);
             // Each call builds a new dialog and reassigns exitDialogAdView, so only the latest one
-            // is paused, resumed or destroyed.
+            // is paused or resumed; the one before is destroyed here.
             final AlertDialog dialog = builder.create();
             dialog.show();
             // findViewById is called after show(), since the dialog's layout is inflated when it
@@ -280,6 +280,9 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
 
             // Any exception in this setup is swallowed, so a missing view leaves the dialog
             // without its remaining handlers.
+            if (exitDialogAdView != null) {
+                exitDialogAdView.c();
+            }
             exitDialogAdView=dialog.findViewById(R.id.rec_adView);
             AdRequest request = new AdRequest.Builder().build();
             exitDialogAdView.loadAd(request);

@@ -2,6 +2,8 @@ package com.zaldetia.speedometer.digi.heads_up.display.gps_meter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,6 +30,8 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
     AdView secondAdView;
     com.google.android.gms.common.api.GoogleApiClient apiClient;
     LatLng currentLocation = new LatLng(40.4321324d, 116.5704089d);
+    /** The search text when a suggestion was last picked; other text is looked up on search. */
+    String pickedName;
     private ResultCallback<com.google.android.gms.location.places.PlaceBuffer> placeResultCallback = new ResultCallback<com.google.android.gms.location.places.PlaceBuffer>() {
         @Override
         public void onResult(com.google.android.gms.location.places.PlaceBuffer placeBuffer) {
@@ -52,6 +56,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             com.google.android.gms.location.places.AutocompletePrediction item = placesAdapter.getPrediction(position);
             if (item != null) {
+                pickedName = searchBar.getText().toString();
                 Places.c.a(apiClient, item.b()).a(placeResultCallback);
             }
         }
@@ -102,6 +107,15 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
                 str = "try again";
             } else if (id == R.id.mapsearch_btn) {
                 if (!TextUtils.isEmpty(searchBar.getText())) {
+                    if (!searchBar.getText().toString().equals(pickedName)) {
+                        try {
+                            Address found = new Geocoder(this).getFromLocationName(searchBar.getText().toString(), 1).get(0);
+                            currentLocation = new LatLng(found.getLatitude(), found.getLongitude());
+                        } catch (Exception unused) {
+                            Toast.makeText(this, "try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    }
                     if (googleMap != null) {
                         googleMap.a();
                         googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(currentLocation, 17.0f));

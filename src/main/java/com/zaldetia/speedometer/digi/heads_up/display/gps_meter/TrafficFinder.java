@@ -78,8 +78,9 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            if (getActivity() instanceof Smarter_Route) {
-                ((Smarter_Route) getActivity()).resetResolvingError();
+            super.onDismiss(dialog);
+            if (getActivity() instanceof TrafficFinder) {
+                ((TrafficFinder) getActivity()).resolutionRequested = false;
             }
         }
     }
@@ -177,6 +178,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2) {
             switch (resultCode) {
                 case -1:

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -123,6 +124,17 @@ public class MapScreensTest {
         Intent started = nextStarted();
         assertEquals("geo:0,0?q=Paris", started.getDataString());
         assertEquals("com.google.android.apps.maps", started.getPackage());
+    }
+
+    @Test
+    public void nearbyFetchesTheLocationOnceItIsGranted() {
+        Nearby_Places_tab.currentLocation = null;
+        Nearby_Places_tab screen = Robolectric.buildActivity(Nearby_Places_tab.class).setup().get();
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        locate(at(48.5, 2.25));
+        screen.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2.25, Nearby_Places_tab.currentLocation.longitude, 0);
     }
 
     @Test

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.widget.TextView;
 
 import com.bitapps19.trackinglocation.traveldirection.offline.R;
+import com.google.android.gms.location.places.a.a_2;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
@@ -25,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The route hub, the source-then-destination route and the smarter route. */
@@ -59,6 +64,10 @@ public class RouteFinderTest {
         assertTrue(screen.isFinishing());
     }
 
+    private Intent speech(String text) {
+        return new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(text)));
+    }
+
     @Test
     public void routeButtonsOpenSourceAndSmarterRoute() {
         Route hub = Robolectric.buildActivity(Route.class).setup().get();
@@ -87,6 +96,11 @@ public class RouteFinderTest {
         assertTrue(TestSupport.mapText(destination, R.id.dest_map).contains("camera: 48.85,2.35 zoom"));
         TestSupport.pick(destination.findViewById(R.id.des_address), "Lyon");
         TestSupport.waitFor(() -> destination.destinationLatLng != null);
+        destination.onActivityResult(103, Activity.RESULT_OK, speech("Marseille"));
+        destination.findViewById(R.id.save_map).performClick();
+        assertEquals("Pease enter address first", ShadowToast.getTextOfLatestToast());
+        destination.onActivityResult(104, Activity.RESULT_OK, new Intent()
+                .putExtra(a_2.EXTRA_NAME, "Lyon, France").putExtra(a_2.EXTRA_LATLNG, new LatLng(45.76, 4.84)));
         destination.findViewById(R.id.save_map).performClick();
         assertSavedParisToLyon();
 
@@ -109,8 +123,15 @@ public class RouteFinderTest {
 
         final Smarter_Route screen = Robolectric.buildActivity(Smarter_Route.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSupport.mapText(screen, R.id.smart_map).contains("camera: 48.85,2.35 zoom 17.0"));
         screen.findViewById(R.id.smart_find_route).performClick();
         assertEquals("Please Enter Locations", ShadowToast.getTextOfLatestToast());
+        final TextView sourceField = screen.findViewById(R.id.source_address_search);
+        screen.open_mike(screen.findViewById(R.id.source_microphone));
+        screen.onActivityResult(102, Activity.RESULT_CANCELED, null);
+        screen.open_mike(screen.findViewById(R.id.destination_microphone));
+        screen.onActivityResult(102, Activity.RESULT_OK, speech("Lyon"));
+        assertEquals("", sourceField.getText().toString());
 
         TestSupport.pick(screen.findViewById(R.id.destination_address_search), "Lyon");
         TestSupport.waitFor(() -> screen.destinationLatLng != null);
@@ -120,7 +141,6 @@ public class RouteFinderTest {
         screen.findViewById(R.id.my_currentLocation).performClick();
         Intent lookup = shadowOf(app).getNextStartedService();
         Robolectric.buildService(FetchIntentServiceAddress.class, lookup).create().startCommand(0, 1);
-        final TextView sourceField = screen.findViewById(R.id.source_address_search);
         TestSupport.waitFor(() -> sourceField.getText().toString().equals("Paris, France"));
 
         screen.findViewById(R.id.smart_save_map).performClick();

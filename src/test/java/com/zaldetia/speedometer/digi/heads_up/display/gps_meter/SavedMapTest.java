@@ -60,6 +60,8 @@ public class SavedMapTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(rome, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+        // As on Android 6 and below: only an activity may start another without a new task.
+        app.getApplicationInfo().targetSdkVersion = 23;
         row(screen, 1).findViewById(R.id.share_database).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -71,7 +73,9 @@ public class SavedMapTest {
         assertEquals("http://maps.google.com/maps?f=d&saddr=48.5,2.25&daddr=45.75,4.5&travelmode=driving",
                 directions.getDataString());
 
-        row(screen, 0).findViewById(R.id.delete_database).performClick();
+        View delete = row(screen, 0).findViewById(R.id.delete_database);
+        delete.performClick();
+        delete.performClick();
         assertEquals("Rome", text(row(screen, 0), R.id.database_source));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.saved_recycler)).getAdapter().getItemCount());
         assertEquals(1, db.getRoutes().size());

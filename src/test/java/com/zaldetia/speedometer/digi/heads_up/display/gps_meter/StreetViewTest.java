@@ -126,10 +126,15 @@ public class StreetViewTest {
         assertEquals("google.streetview:cbll=48.8583701,2.2944813", view.getDataString());
         assertEquals("com.google.android.apps.maps", view.getPackage());
 
+        tab.searchBar.setText("Big Ben");
+        tab.findViewById(R.id.mapsearch_btn).performClick();
+        map = TestSupport.mapText(tab, R.id.street_view_map);
+        assertTrue(map, map.endsWith("marker: Big Ben at 51.5007292,-0.1246254"));
+
         tab.searchBar.setText("");
         tab.findViewById(R.id.mapsearch_btn).performClick();
         assertEquals("Please Enter city name", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestSupport.mapText(tab, R.id.street_view_map).contains("marker: eiffel at"));
+        assertTrue(TestSupport.mapText(tab, R.id.street_view_map).contains("marker: Big Ben at"));
     }
 
     @Test
