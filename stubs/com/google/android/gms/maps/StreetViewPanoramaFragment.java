@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StreetViewPanoramaFragment extends Fragment {
-    private final h panorama = new h();
-    private final List<f> waiting = new ArrayList<f>();
+    private final StreetViewPanorama panorama = new StreetViewPanorama();
+    private final List<OnStreetViewPanoramaReadyCallback> waiting = new ArrayList<OnStreetViewPanoramaReadyCallback>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -27,17 +27,16 @@ public class StreetViewPanoramaFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        List<f> ready = new ArrayList<f>(waiting);
+        List<OnStreetViewPanoramaReadyCallback> ready = new ArrayList<OnStreetViewPanoramaReadyCallback>(waiting);
         waiting.clear();
-        for (f callback : ready) {
-            callback.a(panorama);
+        for (OnStreetViewPanoramaReadyCallback callback : ready) {
+            callback.onStreetViewPanoramaReady(panorama);
         }
     }
 
-    // getStreetViewPanoramaAsync.
-    public void a(f callback) {
+    public void getStreetViewPanoramaAsync(OnStreetViewPanoramaReadyCallback callback) {
         if (getView() != null) {
-            callback.a(panorama);
+            callback.onStreetViewPanoramaReady(panorama);
         } else {
             waiting.add(callback);
         }

@@ -16,7 +16,7 @@ public final class Places {
     }
 
     /** The geo-data client the screens keep. */
-    public static d a(Context context) {
-        return new d();
+    public static GeoDataClient getGeoDataClient(Context context) {
+        return new GeoDataClient();
     }
 }

@@ -1,14 +1,15 @@
 // Stand-in for Play services' PlacePicker (Google's picker screen is another program): builds the
 // intent for a place-picking screen and reads the picked place back from its result (the extras
-// documented in com.google.android.gms.location.places.a.a_2).
+// documented in PlaceAutocomplete).
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
-import com.google.android.gms.location.places.a.a_2;
 
 public final class PlacePicker {
     public static final String ACTION_PICK_PLACE = "com.google.android.gms.location.places.ui.PICK_PLACE";
@@ -17,7 +18,7 @@ public final class PlacePicker {
     }
 
     public static Place getPlace(Intent data, Context context) {
-        return a_2.a(context, data);
+        return PlaceAutocomplete.getPlace(context, data);
     }
 
     public static class IntentBuilder {
@@ -25,7 +26,7 @@ public final class PlacePicker {
         }
 
         public Intent build(Activity activity)
-                throws com.google.android.gms.common.h, com.google.android.gms.common.g {
+                throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
             return new Intent(ACTION_PICK_PLACE);
         }
     }

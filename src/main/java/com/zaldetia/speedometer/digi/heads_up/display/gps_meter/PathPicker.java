@@ -48,9 +48,9 @@ public class PathPicker extends AppCompatActivity {
     // only this activity's layout is left on screen.
     try {
       startActivityForResult(builder.build(this), requestCode);
-    } catch (com.google.android.gms.common.h e) {
+    } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
       e.printStackTrace();
-    } catch (com.google.android.gms.common.g e) {
+    } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
       e.printStackTrace();
     }
   }

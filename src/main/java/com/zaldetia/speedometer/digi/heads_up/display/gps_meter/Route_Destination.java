@@ -53,7 +53,7 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
      */
     private static final LatLngBounds worldBounds = new LatLngBounds(
             new LatLng(-40.0, -168.0), new LatLng(71.0, 136.0));
-    protected com.google.android.gms.location.places.d geoDataClient;
+    protected com.google.android.gms.location.places.GeoDataClient geoDataClient;
     private boolean resolvingError = false;
     private com.google.android.gms.maps.GoogleMap googleMap;
 
@@ -272,7 +272,7 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
                 if (data!=null) {
                     try {
                         if (resultCode == RESULT_OK) {
-                            com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.a.a_2.a(this, data);
+                            com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
                             addressInput.requestFocus();
                             addressInput.setText(place.b());
                             destinationLatLng = place.c();
@@ -427,7 +427,7 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
          /*Set up the adapter that will retrieve suggestions from the Places Geo Data API. */
         requestLocationPermissions();
         addressInput.setOnItemClickListener(suggestionClickListener);
-        geoDataClient =Places.a(this);
+        geoDataClient =Places.getGeoDataClient(this);
 
         // googleApiClient must exist before placesAdapter, which takes it as an argument.
         // suggestionClickListener uses both fields, but no suggestion can be clicked before this

@@ -86,7 +86,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
      * adapter.
      */
     private static final LatLngBounds searchBounds = new LatLngBounds(new LatLng(-40, -168), new LatLng(71, 136));
-    protected com.google.android.gms.location.places.d placesClient;
+    protected com.google.android.gms.location.places.GeoDataClient placesClient;
     AutoCompleteTextView destinationInput;
     LatLng destinationLatLng;
     LatLng currentLatLng;
@@ -546,7 +546,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
         }
 
         destinationInput.setOnItemClickListener(suggestionClickListener);
-        placesClient = Places.a(this);
+        placesClient = Places.getGeoDataClient(this);
         // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle,
         // and routes connection failures to onConnectionFailed here.
         apiClient = new GoogleApiClient.Builder(this)

@@ -43,7 +43,7 @@ import java.util.Locale;
  */
 public class Route_Source extends android.support.v7.app.AppCompatActivity implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
         com.google.android.gms.maps.OnMapReadyCallback {
-    protected com.google.android.gms.location.places.d placeDetectionClient;
+    protected com.google.android.gms.location.places.GeoDataClient placeDetectionClient;
     com.google.android.gms.location.FusedLocationProviderClient locationClient;
     AutoCompleteTextView sourceAddress;
     /**
@@ -384,7 +384,7 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
         locateCurrentPosition();
 
         sourceAddress.setOnItemClickListener(itemClickListener);
-        placeDetectionClient = Places.a(Route_Source.this);
+        placeDetectionClient = Places.getGeoDataClient(Route_Source.this);
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
                 .a(Places.a)
                 .a(Places.b)

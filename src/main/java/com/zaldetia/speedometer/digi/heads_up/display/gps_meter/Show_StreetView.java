@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Shows a Street View panorama at the LatLng passed in the "place_latlan" extra.
  */
-public class Show_StreetView extends android.support.v7.app.AppCompatActivity implements com.google.android.gms.maps.f {
+public class Show_StreetView extends android.support.v7.app.AppCompatActivity implements com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback {
     LatLng placeLatLng;
 
     private void setupToolbar() {
@@ -29,7 +29,7 @@ public class Show_StreetView extends android.support.v7.app.AppCompatActivity im
         }
     }
     @Override
-    public void a(com.google.android.gms.maps.h panorama) {
+    public void onStreetViewPanoramaReady(com.google.android.gms.maps.StreetViewPanorama panorama) {
         // Re-reads the extra if onCreate did not get it. With no extras at all, the panorama's
         // position is never set.
         if (placeLatLng == null) {
@@ -39,7 +39,7 @@ public class Show_StreetView extends android.support.v7.app.AppCompatActivity im
 
             } else return;
         }
-        panorama.a(placeLatLng);
+        panorama.setPosition(placeLatLng);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class Show_StreetView extends android.support.v7.app.AppCompatActivity im
         StreetViewPanoramaFragment streetViewPanoramaFragment =
                 (StreetViewPanoramaFragment) getFragmentManager()
                         .findFragmentById(R.id.streetviewpanorama);
-        // The panorama arrives later in a(...), which then positions it.
-        streetViewPanoramaFragment.a(this);
+        // The panorama arrives later in onStreetViewPanoramaReady, which then positions it.
+        streetViewPanoramaFragment.getStreetViewPanoramaAsync(this);
     }
 }

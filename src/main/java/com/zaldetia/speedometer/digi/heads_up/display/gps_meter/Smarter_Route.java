@@ -67,7 +67,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
     private static final LatLngBounds worldBounds =new LatLngBounds(new LatLng(-40,-168),new LatLng(71,136));
     ////////////// Address Result Receiver ///////////////////
     private AddressResultReceiver addressReceiver;
-    protected com.google.android.gms.location.places.d placesClient;
+    protected com.google.android.gms.location.places.GeoDataClient placesClient;
     /////////// Places API CLient ///////////////
     GoogleApiClient ApiClient;
     AutoCompleteTextView sourceInput, destinationInput;
@@ -394,7 +394,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
         destinationInput.setOnItemClickListener(destinationItemClickListener);
         // The API client must exist before the adapter below, which takes it as a constructor
         // argument.
-        placesClient = Places.a(this);
+        placesClient = Places.getGeoDataClient(this);
         // enableAutoManage ties the client's connection to this activity's lifecycle and routes
         // failures to onConnectionFailed.
         ApiClient = new GoogleApiClient.Builder(this)

@@ -49,7 +49,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
         }
     };
     PlacesAutocompleteAdapter placesAdapter;
-    protected com.google.android.gms.location.places.d placesClient;
+    protected com.google.android.gms.location.places.GeoDataClient placesClient;
     private com.google.android.gms.maps.GoogleMap googleMap;
     private AdapterView.OnItemClickListener suggestionClickListener = new AdapterView.OnItemClickListener() {
         @Override
@@ -163,7 +163,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
             }
         });
         searchBar.setOnItemClickListener(suggestionClickListener);
-        placesClient = Places.a(this);
+        placesClient = Places.getGeoDataClient(this);
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).a(Places.a).a(Places.b).a(this, this).b();
         placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, WORLD_BOUNDS, null);
         searchBar.setAdapter(placesAdapter);

@@ -54,7 +54,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
         }
     };
     PlacesAutocompleteAdapter placesAdapter;
-    protected com.google.android.gms.location.places.d placesClient;
+    protected com.google.android.gms.location.places.GeoDataClient placesClient;
     private AdapterView.OnItemClickListener suggestionClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -262,7 +262,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
         requestLocationPermissions();
         checkLocationSettings();
         citySearchBar.setOnItemClickListener(suggestionClickListener);
-        placesClient = Places.a(this);
+        placesClient = Places.getGeoDataClient(this);
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).a(Places.a).a(Places.b).a(this, this).b();
         placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, WORLD_BOUNDS, null);
         citySearchBar.setAdapter(placesAdapter);

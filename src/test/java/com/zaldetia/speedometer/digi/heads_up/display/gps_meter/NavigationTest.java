@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 
 import com.bitapps19.trackinglocation.traveldirection.offline.R;
-import com.google.android.gms.location.places.a.a_2;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -67,8 +67,8 @@ public class NavigationTest {
         assertEquals("Please Try again!", ShadowToast.getTextOfLatestToast());
         assertNull(screen.getNextStartedActivity());
 
-        screen.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(a_2.EXTRA_NAME, "Eiffel Tower")
-                .putExtra(a_2.EXTRA_LATLNG, new LatLng(48.8583701, 2.2944813)));
+        screen.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(PlaceAutocomplete.EXTRA_NAME, "Eiffel Tower")
+                .putExtra(PlaceAutocomplete.EXTRA_LATLNG, new LatLng(48.8583701, 2.2944813)));
         Intent maps = screen.getNextStartedActivity();
         assertEquals("google.navigation:q=48.8583701,2.2944813", maps.getDataString());
         assertEquals("com.google.android.apps.maps", maps.getPackage());

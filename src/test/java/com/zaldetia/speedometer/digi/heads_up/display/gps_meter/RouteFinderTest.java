@@ -16,7 +16,7 @@ import android.speech.RecognizerIntent;
 import android.widget.TextView;
 
 import com.bitapps19.trackinglocation.traveldirection.offline.R;
-import com.google.android.gms.location.places.a.a_2;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
@@ -100,7 +100,7 @@ public class RouteFinderTest {
         destination.findViewById(R.id.save_map).performClick();
         assertEquals("Pease enter address first", ShadowToast.getTextOfLatestToast());
         destination.onActivityResult(104, Activity.RESULT_OK, new Intent()
-                .putExtra(a_2.EXTRA_NAME, "Lyon, France").putExtra(a_2.EXTRA_LATLNG, new LatLng(45.76, 4.84)));
+                .putExtra(PlaceAutocomplete.EXTRA_NAME, "Lyon, France").putExtra(PlaceAutocomplete.EXTRA_LATLNG, new LatLng(45.76, 4.84)));
         destination.findViewById(R.id.save_map).performClick();
         assertSavedParisToLyon();
 

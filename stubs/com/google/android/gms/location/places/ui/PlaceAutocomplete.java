@@ -1,7 +1,7 @@
-// Stand-in for Play services' PlaceAutocomplete result reader (Google's autocomplete screen is
+// Stand-in for Play services' PlaceAutocomplete (Google's autocomplete screen is
 // another program): reads the picked place back from a result intent's extras, a name string under
 // EXTRA_NAME and a LatLng parcelable under EXTRA_LATLNG. PlacePicker.getPlace reads the same extras.
-package com.google.android.gms.location.places.a;
+package com.google.android.gms.location.places.ui;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,14 +9,14 @@ import android.content.Intent;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 
-public final class a_2 {
+public final class PlaceAutocomplete {
     public static final String EXTRA_NAME = "com.google.android.gms.location.places.extra.NAME";
     public static final String EXTRA_LATLNG = "com.google.android.gms.location.places.extra.LATLNG";
 
-    private a_2() {
+    private PlaceAutocomplete() {
     }
 
-    public static Place a(Context context, Intent data) {
+    public static Place getPlace(Context context, Intent data) {
         LatLng latLng = data.getParcelableExtra(EXTRA_LATLNG);
         return new Place(data.getStringExtra(EXTRA_NAME), latLng);
     }

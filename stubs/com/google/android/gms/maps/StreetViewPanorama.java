@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public final class h {
+public final class StreetViewPanorama {
     private TextView view;
     private LatLng position;
 
-    h() {
+    StreetViewPanorama() {
     }
 
     void setView(TextView view) {
@@ -18,8 +18,7 @@ public final class h {
         show();
     }
 
-    // setPosition.
-    public void a(LatLng latLng) {
+    public void setPosition(LatLng latLng) {
         position = latLng;
         show();
     }

@@ -2,7 +2,7 @@
 // only keep it; the work goes through Places.GeoDataApi.
 package com.google.android.gms.location.places;
 
-public final class d {
-    d() {
+public final class GeoDataClient {
+    GeoDataClient() {
     }
 }
