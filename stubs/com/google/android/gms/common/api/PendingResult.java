@@ -1,5 +1,5 @@
 // Stand-in for Play services' PendingResult: a result worked out off the main thread. A callback
-// set with a(...) or setResultCallback(...) gets it on the main thread; await() works it out on the
+// set with setResultCallback(...) gets it on the main thread; await() works it out on the
 // calling thread.
 package com.google.android.gms.common.api;
 
@@ -40,9 +40,5 @@ public final class PendingResult<R> {
                 });
             }
         });
-    }
-
-    public void a(ResultCallback<R> callback) {
-        setResultCallback(callback);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' Status: whether a request succeeded (d()).
+// Stand-in for Play services' Status: whether a request succeeded.
 package com.google.android.gms.common.api;
 
 public final class Status {
@@ -8,7 +8,7 @@ public final class Status {
         this.success = success;
     }
 
-    public boolean d() {
+    public boolean isSuccess() {
         return success;
     }
 }

@@ -15,10 +15,6 @@ public class AutocompletePrediction {
         return fullText;
     }
 
-    public String b() {
-        return getPlaceId();
-    }
-
     /** The full text; matched parts are not marked, so the style is not applied. */
     public CharSequence getFullText(CharacterStyle matchStyle) {
         return fullText;

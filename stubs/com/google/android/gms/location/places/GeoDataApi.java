@@ -41,10 +41,6 @@ public final class GeoDataApi {
         });
     }
 
-    public PendingResult<PlaceBuffer> a(GoogleApiClient client, String placeId) {
-        return getPlaceById(client, placeId);
-    }
-
     public PendingResult<AutocompletePredictionBuffer> getAutocompletePredictions(final GoogleApiClient client,
             final String query, final LatLngBounds bounds, AutocompleteFilter filter) {
         return new PendingResult<>(new Callable<AutocompletePredictionBuffer>() {

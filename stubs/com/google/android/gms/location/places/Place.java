@@ -17,12 +17,7 @@ public class Place {
         return latLng;
     }
 
-    public LatLng c() {
-        return getLatLng();
-    }
-
-    /** The place's name. */
-    public CharSequence b() {
+    public CharSequence getName() {
         return name;
     }
 }

@@ -19,23 +19,11 @@ public class PlaceBuffer {
         return status;
     }
 
-    public Status a() {
-        return getStatus();
-    }
-
     public Place get(int index) {
         return places.get(index);
     }
 
-    public Place b(int index) {
-        return get(index);
-    }
-
     /** Nothing to free: the places are plain objects. */
     public void release() {
-    }
-
-    public void x_() {
-        release();
     }
 }

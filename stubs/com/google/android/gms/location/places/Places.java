@@ -7,10 +7,9 @@ import android.content.Context;
 import com.google.android.gms.common.api.Api;
 
 public final class Places {
-    public static final Api a = new Api("Places.GEO_DATA_API");
-    public static final Api b = new Api("Places.PLACE_DETECTION_API");
+    public static final Api GEO_DATA_API = new Api("Places.GEO_DATA_API");
+    public static final Api PLACE_DETECTION_API = new Api("Places.PLACE_DETECTION_API");
     public static final GeoDataApi GeoDataApi = new GeoDataApi();
-    public static final GeoDataApi c = GeoDataApi;
 
     private Places() {
     }

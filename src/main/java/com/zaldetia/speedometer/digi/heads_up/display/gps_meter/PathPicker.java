@@ -23,7 +23,7 @@ public class PathPicker extends AppCompatActivity {
     if (requestCode == this.requestCode) {
       // Any other result code, such as a cancel, does nothing and leaves this screen open.
       if (resultCode == RESULT_OK) {
-        selectedPlace = PlacePicker.getPlace(data, this).c();
+        selectedPlace = PlacePicker.getPlace(data, this).getLatLng();
         if (selectedPlace != null) {
           // Uses the google.navigation URI form, which opens turn-by-turn directions to the picked
           // point rather than just showing it.

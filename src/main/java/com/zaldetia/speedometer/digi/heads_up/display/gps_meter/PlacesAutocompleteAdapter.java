@@ -56,7 +56,7 @@ public class PlacesAutocompleteAdapter extends ArrayAdapter<AutocompletePredicti
                 if (constraint != null && constraint.length() > 0) {
                     AutocompletePredictionBuffer buffer = Places.GeoDataApi
                             .getAutocompletePredictions(client, constraint.toString(), bounds, placeFilter).await();
-                    if (buffer.getStatus().d()) {
+                    if (buffer.getStatus().isSuccess()) {
                         for (AutocompletePrediction prediction : buffer) {
                             found.add(prediction);
                         }

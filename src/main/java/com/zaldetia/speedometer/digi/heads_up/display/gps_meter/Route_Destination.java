@@ -70,19 +70,19 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
         @Override
         public void onResult(com.google.android.gms.location.places.PlaceBuffer placeBuffer) {
 
-            if (placeBuffer.a().d()) {
-                com.google.android.gms.location.places.Place myPlace = placeBuffer.b(0);
+            if (placeBuffer.getStatus().isSuccess()) {
+                com.google.android.gms.location.places.Place myPlace = placeBuffer.get(0);
                 try {
                     // This callback and request 104 set destinationLatLng; voice text clears it
                     // until a suggestion is picked. show_ROUT and save_map both read this field.
-                    destinationLatLng = myPlace.c();
+                    destinationLatLng = myPlace.getLatLng();
                 }catch (NullPointerException e1){
                     Toast.makeText(getApplicationContext(),"Tr again",Toast.LENGTH_SHORT).show();
                 }
             }
             // This runs on both the success and the failure path, once per callback, after myPlace
             // has been read.
-            placeBuffer.x_();
+            placeBuffer.release();
         }
     };
 
@@ -92,11 +92,11 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             /*Retrieve the place ID of the selected item from the Adapter. */
-            final String placeId = placesAdapter.getPrediction(position).b();
+            final String placeId = placesAdapter.getPrediction(position).getPlaceId();
 
             /* Issue a request to the Places Geo Data API to retrieve a Place object with additional details about the place.*/
 
-            Places.c.a(googleApiClient, placeId).a(placeResultCallback);
+            Places.GeoDataApi.getPlaceById(googleApiClient, placeId).setResultCallback(placeResultCallback);
 
         }
     };
@@ -274,8 +274,8 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
                         if (resultCode == RESULT_OK) {
                             com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
                             addressInput.requestFocus();
-                            addressInput.setText(place.b());
-                            destinationLatLng = place.c();
+                            addressInput.setText(place.getName());
+                            destinationLatLng = place.getLatLng();
                             // Puts the cursor at the end of the inserted place text.
                             addressInput.setSelection(addressInput.length());
                         } else if (resultCode == 2) {
@@ -433,8 +433,8 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
         // suggestionClickListener uses both fields, but no suggestion can be clicked before this
         // method returns.
         googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
-                .a(Places.a)
-                .a(Places.b)
+                .a(Places.GEO_DATA_API)
+                .a(Places.PLACE_DETECTION_API)
                 .a(this,this).b();
 
         placesAdapter=new PlacesAutocompleteAdapter(this,googleApiClient,worldBounds,null);

@@ -134,19 +134,19 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
     private ResultCallback<PlaceBuffer> placeDetailsCallback = new ResultCallback<PlaceBuffer>() {
         @Override
         public void onResult(PlaceBuffer places) {
-            // Both exit paths call x_() on the buffer, and any new return must do the same. On the
+            // Both exit paths call release() on the buffer, and any new return must do the same. On the
             // early return, destinationLatLng keeps its previous value.
-            if (!places.a().d()) {
-                places.x_();
+            if (!places.getStatus().isSuccess()) {
+                places.release();
                 return;
             }
-            Place place = places.b(0);
+            Place place = places.get(0);
             try {
-                destinationLatLng = place.c();
+                destinationLatLng = place.getLatLng();
             } catch (NullPointerException npe_go_offload) {
                 Toast.makeText(getApplicationContext(), "Tr again", Toast.LENGTH_SHORT).show();
             }
-            places.x_();
+            places.release();
         }
     };
     private AdapterView.OnItemClickListener suggestionClickListener = new AdapterView.OnItemClickListener() {
@@ -157,8 +157,8 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
             // or null.
             AutocompletePrediction item = placeAdapter.getPrediction(i);
             if (item != null) {
-                String placeid = item.b();
-                Places.c.a(apiClient, placeid).a(placeDetailsCallback);
+                String placeid = item.getPlaceId();
+                Places.GeoDataApi.getPlaceById(apiClient, placeid).setResultCallback(placeDetailsCallback);
             }
         }
     };
@@ -550,8 +550,8 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
         // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle,
         // and routes connection failures to onConnectionFailed here.
         apiClient = new GoogleApiClient.Builder(this)
-                .addApi(Places.a)
-                .addApi(Places.b)
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
                 .enableAutoManage(this, this)
                 .b();
         placeAdapter = new PlacesAutocompleteAdapter(this, apiClient, searchBounds, null);

@@ -66,26 +66,26 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
      */
     private static final LatLngBounds worldBounds = new LatLngBounds(new LatLng(-40, -168), new LatLng(71, 136));
     /**
-     * Gets the details lookup started by itemClickListener. Only the first place is used. x_() is
+     * Gets the details lookup started by itemClickListener. Only the first place is used. release() is
      * called on every path before returning.
      */
     private ResultCallback<com.google.android.gms.location.places.PlaceBuffer> placeResultCallback = new ResultCallback<com.google.android.gms.location.places.PlaceBuffer>() {
         @Override
         public void onResult(com.google.android.gms.location.places.PlaceBuffer places) {
             // On a failed status, sourceLatLng keeps its earlier value.
-            if (!places.a().d()) {
-                places.x_();
+            if (!places.getStatus().isSuccess()) {
+                places.release();
                 return;
             }
-            com.google.android.gms.location.places.Place myPlace = places.b(0);
+            com.google.android.gms.location.places.Place myPlace = places.get(0);
             try {
                 // If this throws, sourceLatLng stays as it was and the user is asked to retry.
-                sourceLatLng = myPlace.c();
+                sourceLatLng = myPlace.getLatLng();
             } catch (NullPointerException e) {
                 Toast.makeText(getApplicationContext(), "Tr again", Toast.LENGTH_SHORT).show();
             }
 
-            places.x_();
+            places.release();
         }
     };
     /**
@@ -99,8 +99,8 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
             com.google.android.gms.location.places.AutocompletePrediction place = placesAdapter.getPrediction(position);
             // A null prediction is ignored.
             if (place != null) {
-                String placeId = place.b();
-                Places.c.a(apiClient, placeId).a(placeResultCallback);
+                String placeId = place.getPlaceId();
+                Places.GeoDataApi.getPlaceById(apiClient, placeId).setResultCallback(placeResultCallback);
             }
         }
     };
@@ -386,8 +386,8 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
         sourceAddress.setOnItemClickListener(itemClickListener);
         placeDetectionClient = Places.getGeoDataClient(Route_Source.this);
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
-                .a(Places.a)
-                .a(Places.b)
+                .a(Places.GEO_DATA_API)
+                .a(Places.PLACE_DETECTION_API)
                 .a(this, this)
                 .b();
         // Built after apiClient, which it receives.

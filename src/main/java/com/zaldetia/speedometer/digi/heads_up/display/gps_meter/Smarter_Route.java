@@ -161,7 +161,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
         @Override
         public void onResult(PlaceBuffer places) {
             // The buffer is released on every path, success or not.
-            if (!places.getStatus().d()) {
+            if (!places.getStatus().isSuccess()) {
                 // Request did not complete successfully
                 places.release();
                 return;
@@ -237,7 +237,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
     private ResultCallback<PlaceBuffer> destinationPlaceCallback = new ResultCallback<PlaceBuffer>() {
         @Override
         public void onResult(PlaceBuffer places) {
-            if (!places.getStatus().d()) {
+            if (!places.getStatus().isSuccess()) {
                 // Request did not complete successfully
                 places.release();
                 return;
@@ -398,8 +398,8 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
         // enableAutoManage ties the client's connection to this activity's lifecycle and routes
         // failures to onConnectionFailed.
         ApiClient = new GoogleApiClient.Builder(this)
-                .addApi(Places.a)
-                .addApi(Places.b)
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
                 .enableAutoManage(this, this).build();
         // Set up the adapter that will retrieve suggestions from the Places API.
         placesAdapter = new PlacesAutocompleteAdapter(this, ApiClient, worldBounds, null);

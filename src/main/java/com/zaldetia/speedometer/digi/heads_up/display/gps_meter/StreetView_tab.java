@@ -35,17 +35,17 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
     private ResultCallback<com.google.android.gms.location.places.PlaceBuffer> placeResultCallback = new ResultCallback<com.google.android.gms.location.places.PlaceBuffer>() {
         @Override
         public void onResult(com.google.android.gms.location.places.PlaceBuffer placeBuffer) {
-            if (placeBuffer.a().d()) {
-                com.google.android.gms.location.places.Place place = placeBuffer.b(0);
+            if (placeBuffer.getStatus().isSuccess()) {
+                com.google.android.gms.location.places.Place place = placeBuffer.get(0);
                 try {
-                    currentLocation = place.c();
+                    currentLocation = place.getLatLng();
                 } catch (NullPointerException unused) {
                     Toast.makeText(getApplicationContext(), "Tr again", Toast.LENGTH_SHORT).show();
                 }
-                placeBuffer.x_();
+                placeBuffer.release();
                 return;
             }
-            placeBuffer.x_();
+            placeBuffer.release();
         }
     };
     PlacesAutocompleteAdapter placesAdapter;
@@ -57,7 +57,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
             com.google.android.gms.location.places.AutocompletePrediction item = placesAdapter.getPrediction(position);
             if (item != null) {
                 pickedName = searchBar.getText().toString();
-                Places.c.a(apiClient, item.b()).a(placeResultCallback);
+                Places.GeoDataApi.getPlaceById(apiClient, item.getPlaceId()).setResultCallback(placeResultCallback);
             }
         }
     };
@@ -164,7 +164,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
         });
         searchBar.setOnItemClickListener(suggestionClickListener);
         placesClient = Places.getGeoDataClient(this);
-        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).a(Places.a).a(Places.b).a(this, this).b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).a(Places.GEO_DATA_API).a(Places.PLACE_DETECTION_API).a(this, this).b();
         placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, WORLD_BOUNDS, null);
         searchBar.setAdapter(placesAdapter);
     }

@@ -37,20 +37,20 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
     private ResultCallback<com.google.android.gms.location.places.PlaceBuffer> placeResultCallback = new ResultCallback<com.google.android.gms.location.places.PlaceBuffer>() {
         @Override
         public void onResult(com.google.android.gms.location.places.PlaceBuffer placeBuffer) {
-            if (placeBuffer.a().d()) {
-                com.google.android.gms.location.places.Place place = placeBuffer.b(0);
+            if (placeBuffer.getStatus().isSuccess()) {
+                com.google.android.gms.location.places.Place place = placeBuffer.get(0);
                 try {
-                    searchedLocation = place.c();
+                    searchedLocation = place.getLatLng();
                     if (googleMap != null && searchedLocation != null) {
                         googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(searchedLocation, 17.0f));
                     }
                 } catch (NullPointerException unused) {
                     Toast.makeText(getApplicationContext(), "Tr again", Toast.LENGTH_SHORT).show();
                 }
-                placeBuffer.x_();
+                placeBuffer.release();
                 return;
             }
-            placeBuffer.x_();
+            placeBuffer.release();
         }
     };
     PlacesAutocompleteAdapter placesAdapter;
@@ -60,7 +60,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             com.google.android.gms.location.places.AutocompletePrediction item = placesAdapter.getPrediction(position);
             if (item != null) {
-                Places.c.a(apiClient, item.b()).a(placeResultCallback);
+                Places.GeoDataApi.getPlaceById(apiClient, item.getPlaceId()).setResultCallback(placeResultCallback);
             }
         }
     };
@@ -263,7 +263,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
         checkLocationSettings();
         citySearchBar.setOnItemClickListener(suggestionClickListener);
         placesClient = Places.getGeoDataClient(this);
-        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).a(Places.a).a(Places.b).a(this, this).b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).a(Places.GEO_DATA_API).a(Places.PLACE_DETECTION_API).a(this, this).b();
         placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, WORLD_BOUNDS, null);
         citySearchBar.setAdapter(placesAdapter);
     }

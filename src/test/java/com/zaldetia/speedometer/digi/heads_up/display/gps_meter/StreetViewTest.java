@@ -144,7 +144,7 @@ public class StreetViewTest {
         tab.searchBar.getOnItemClickListener().onItemClick(null, null, 0, 0);
         // Lookups answer in order, so once a later one has answered, the pick's has too.
         final boolean[] answered = {false};
-        Places.c.a(tab.apiClient, "x").a(new ResultCallback<PlaceBuffer>() {
+        Places.GeoDataApi.getPlaceById(tab.apiClient, "x").setResultCallback(new ResultCallback<PlaceBuffer>() {
             @Override
             public void onResult(PlaceBuffer buffer) {
                 answered[0] = true;
