@@ -13,12 +13,8 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(latLng, zoom);
     }
 
-    public static CameraUpdate a(LatLng latLng, float zoom) {
-        return newLatLngZoom(latLng, zoom);
-    }
-
-    // newLatLng: moves the target and keeps the zoom.
-    public static CameraUpdate a(LatLng latLng) {
+    // Moves the target and keeps the zoom.
+    public static CameraUpdate newLatLng(LatLng latLng) {
         return new CameraUpdate(latLng, Float.NaN);
     }
 

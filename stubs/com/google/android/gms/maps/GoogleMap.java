@@ -39,18 +39,12 @@ public final class GoogleMap {
         show();
     }
 
-    public void a(int type) {
-        setMapType(type);
-    }
-
-    // Traffic layer on or off.
-    public void a(boolean enabled) {
+    public void setTrafficEnabled(boolean enabled) {
         traffic = enabled;
         show();
     }
 
-    // My-location layer on or off.
-    public void b(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocation = enabled;
         show();
     }
@@ -65,12 +59,8 @@ public final class GoogleMap {
         show();
     }
 
-    public void a(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    // animateCamera: lands where moveCamera would.
-    public void b(CameraUpdate update) {
+    // Lands where moveCamera would.
+    public void animateCamera(CameraUpdate update) {
         moveCamera(update);
     }
 
@@ -78,10 +68,6 @@ public final class GoogleMap {
         String title = options.getTitle();
         markers.add("marker: " + (title != null ? title + " at " : "at ") + options.getPosition());
         show();
-    }
-
-    public void a(MarkerOptions options) {
-        addMarker(options);
     }
 
     public void addPolyline(PolylineOptions options) {
@@ -94,8 +80,8 @@ public final class GoogleMap {
         show();
     }
 
-    // clear: removes the markers and lines.
-    public void a() {
+    // Removes the markers and lines.
+    public void clear() {
         markers.clear();
         lines.clear();
         show();

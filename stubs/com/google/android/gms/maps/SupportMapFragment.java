@@ -30,8 +30,4 @@ public class SupportMapFragment extends Fragment {
             }
         });
     }
-
-    public void a(OnMapReadyCallback callback) {
-        getMapAsync(callback);
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play services' LatLng (maps can't be had here): a plain point in degrees that
-// travels in intent extras. Callers read it both as latitude/longitude and as a/b.
+// travels in intent extras.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -8,14 +8,10 @@ import android.os.Parcelable;
 public final class LatLng implements Parcelable {
     public final double latitude;
     public final double longitude;
-    public final double a;
-    public final double b;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.a = latitude;
-        this.b = longitude;
     }
 
     @Override

@@ -12,12 +12,7 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions a(LatLng latLng) {
-        return position(latLng);
-    }
-
-    // title.
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }

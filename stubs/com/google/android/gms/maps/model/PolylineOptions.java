@@ -17,14 +17,12 @@ public final class PolylineOptions {
         return this;
     }
 
-    // width.
-    public PolylineOptions a(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }
 
-    // color.
-    public PolylineOptions a(int color) {
+    public PolylineOptions color(int color) {
         this.color = color;
         return this;
     }

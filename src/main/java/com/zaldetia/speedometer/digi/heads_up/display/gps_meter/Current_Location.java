@@ -67,7 +67,7 @@ public class Current_Location extends AppCompatActivity implements OnMapReadyCal
             public void onSuccess(Location location) {
                 if (location != null) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    map.addMarker(new MarkerOptions().position(latLng).a("Current Location"));
+                    map.addMarker(new MarkerOptions().position(latLng).title("Current Location"));
                     map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17.0f));
                 } else {
                     Toast.makeText(getApplicationContext(), "location Not found", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ public class PathPicker extends AppCompatActivity {
         if (selectedPlace != null) {
           // Uses the google.navigation URI form, which opens turn-by-turn directions to the picked
           // point rather than just showing it.
-          Uri gmmIntentUri = Uri.parse("google.navigation:q=" + selectedPlace.a + "," + selectedPlace.b);
+          Uri gmmIntentUri = Uri.parse("google.navigation:q=" + selectedPlace.latitude + "," + selectedPlace.longitude);
           Intent intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
           intent.setPackage("com.google.android.apps.maps");
           if (intent.resolveActivity(getPackageManager()) != null) {

@@ -189,12 +189,12 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
         }
 
         // Request Google Maps to enable its “My Location” button.
-        this.googleMap.b(true);
+        this.googleMap.setMyLocationEnabled(true);
 
 
         if (sourceLatLng != null) {
 
-            this.googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(sourceLatLng));
+            this.googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(sourceLatLng));
         }
 
 
@@ -307,7 +307,7 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
 
         addressInput = (AutoCompleteTextView) findViewById(R.id.des_address);
         setupToolbar();
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.dest_map)).a((com.google.android.gms.maps.OnMapReadyCallback) this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.dest_map)).getMapAsync(this);
 
         mapSaver = new MapDatabaseHelper(this);
 
@@ -352,17 +352,17 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
                     if (Route_Destination.this.destinationLatLng != null) {
 
                         // Zoom level 15 is applied to the destination before any hand-off.
-                        googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(destinationLatLng, 15f));
+                        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(destinationLatLng, 15f));
 
                         if (sourceLatLng != null && Route_Destination.this.destinationLatLng != null) {
 
                             // saddr and daddr each take two comma-separated numbers, for example
                             // saddr=12.9,77.6&daddr=13.0,77.7.
                             Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?f=d&saddr="
-                                    + sourceLatLng.a + ","
-                                    + sourceLatLng.b + "&daddr="
-                                    + destinationLatLng.a + ","
-                                    + destinationLatLng.b + "&travelmode=driving");
+                                    + sourceLatLng.latitude + ","
+                                    + sourceLatLng.longitude + "&daddr="
+                                    + destinationLatLng.latitude + ","
+                                    + destinationLatLng.longitude + "&travelmode=driving");
 
 
                             Intent mapIntent = new Intent(Intent.ACTION_VIEW,

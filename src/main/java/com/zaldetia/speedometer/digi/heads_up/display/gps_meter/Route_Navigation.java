@@ -125,7 +125,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
                 currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 if (map != null && cameraNeedsCentering) {
                     cameraNeedsCentering = false;
-                    map.a(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15f));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15f));
                 }
             }
 
@@ -227,12 +227,12 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
     private void showMarkers(LatLng origins, LatLng destinations, String dest) {
         if (origins != null && destinations != null && map != null) {
             LatLng start = new LatLng(origins.latitude, origins.longitude);
-            map.addMarker(new MarkerOptions().position(start).a("Current Location").icon(BitmapDescriptorFactory.defaultMarker(0.0f)));
-            map.a(CameraUpdateFactory.newLatLngZoom(start, 5.0f));
+            map.addMarker(new MarkerOptions().position(start).title("Current Location").icon(BitmapDescriptorFactory.defaultMarker(0.0f)));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(start, 5.0f));
             LatLng end = new LatLng(destinations.latitude, destinations.longitude);
             map.addMarker(new MarkerOptions()
                     .position(end)
-                    .a(dest)
+                    .title(dest)
                     .icon(BitmapDescriptorFactory.defaultMarker(120.0f)));
         }
     }
@@ -387,7 +387,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        map.b(true);
+        map.setMyLocationEnabled(true);
     }
 
     /**
@@ -453,7 +453,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
                 } else {
                     hideKeyboard(getApplicationContext(), destinationInput);
                     if (map != null) {
-                        map.a();
+                        map.clear();
                     }
                     // All three values are needed. "Please Try Again" covers both a missing GPS
                     // fix and place details that have not arrived yet.
@@ -686,8 +686,8 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
 
                         if (points.size() > 0) {
                             polyLineOptions.addAll(points);
-                            polyLineOptions.a(5.0f);
-                            polyLineOptions.a(Color.RED);
+                            polyLineOptions.width(5.0f);
+                            polyLineOptions.color(Color.RED);
                         }
                     }
                 }

@@ -227,15 +227,16 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
     @Override
     public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         this.map = googleMap;
-        // map.b(true) is reached only if fine or coarse location is granted. Either one is enough.
+        // map.setMyLocationEnabled(true) is reached only if fine or coarse location is granted.
+        // Either one is enough.
         if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        this.map.b(true);
+        this.map.setMyLocationEnabled(true);
         // A location found before the map was ready is shown now.
         if (sourceLatLng != null) {
-            this.map.a(com.google.android.gms.maps.CameraUpdateFactory.a(sourceLatLng, 15));
+            this.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(sourceLatLng, 15));
         }
     }
 
@@ -262,7 +263,7 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
                     sourceLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                     // Zoom level 15 around the found position, once the map is ready.
                     if (map != null) {
-                        map.a(com.google.android.gms.maps.CameraUpdateFactory.a(sourceLatLng, 15));
+                        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(sourceLatLng, 15));
                     }
                 } else
                     Toast.makeText(getApplicationContext(), "location Not found", Toast.LENGTH_SHORT).show();
@@ -341,7 +342,7 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.src_map);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
 
         // Must be assigned before locateCurrentPosition, which dereferences it.
         locationClient = com.google.android.gms.location.LocationServices.b(this);

@@ -197,10 +197,10 @@ public class Saved_Map extends android.support.v7.app.AppCompatActivity {
 
                         // The directions URL is built from startLocation and endLocation fields a
                         // and b, in driving mode.
-                        Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?f=d&saddr=" + items.get(getAdapterPosition()).startLocation.a + "," +
-                                items.get(getAdapterPosition()).startLocation.b + "&daddr=" +
-                                items.get(getAdapterPosition()).endLocation.a + "," +
-                                items.get(getAdapterPosition()).endLocation.b + "&travelmode=driving");
+                        Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?f=d&saddr=" + items.get(getAdapterPosition()).startLocation.latitude + "," +
+                                items.get(getAdapterPosition()).startLocation.longitude + "&daddr=" +
+                                items.get(getAdapterPosition()).endLocation.latitude + "," +
+                                items.get(getAdapterPosition()).endLocation.longitude + "&travelmode=driving");
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                         // Limited to the Google Maps app. If it is not installed, resolveActivity
                         // returns null and the tap does nothing.

@@ -286,12 +286,12 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
                     // The request is built in onCreate before this method runs; otherwise the null
                     // check in startLocationUpdates would skip it silently.
                     startLocationUpdates();
-                    final CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).a(17.0f).c(90).b(90).build();
+                    final CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(17.0f).tilt(90).bearing(90).build();
                     // The camera moves once the map is ready, also when this fix comes first.
                     ((SupportMapFragment) getSupportFragmentManager().findFragmentById(com.bitapps19.trackinglocation.traveldirection.offline.R.id.smart_map)).getMapAsync(new OnMapReadyCallback() {
                         @Override
                         public void onMapReady(GoogleMap googleMap) {
-                            googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         }
                     });
                 } else {
@@ -584,7 +584,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        map.b(true);
+        map.setMyLocationEnabled(true);
 
     }
 

@@ -77,13 +77,13 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
     public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         this.googleMap = map;
         if (this.googleMap != null) {
-            this.googleMap.a(new com.google.android.gms.maps.model.MarkerOptions().a(currentLocation).a("Great Wall of China"));
-            this.googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(currentLocation, 10.0f));
+            this.googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(currentLocation).title("Great Wall of China"));
+            this.googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(currentLocation, 10.0f));
             if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
                     && android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 return;
             }
-            this.googleMap.b(true);
+            this.googleMap.setMyLocationEnabled(true);
         }
     }
 
@@ -94,7 +94,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
             String str;
             if (id == R.id.ic_streetview) {
                 if (currentLocation != null) {
-                    Uri uri = Uri.parse("google.streetview:cbll=" + currentLocation.a + "," + currentLocation.b);
+                    Uri uri = Uri.parse("google.streetview:cbll=" + currentLocation.latitude + "," + currentLocation.longitude);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     intent.setPackage("com.google.android.apps.maps");
                     if (intent.resolveActivity(getApplicationContext().getPackageManager()) != null) {
@@ -117,9 +117,9 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
                         }
                     }
                     if (googleMap != null) {
-                        googleMap.a();
-                        googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(currentLocation, 17.0f));
-                        googleMap.a(new com.google.android.gms.maps.model.MarkerOptions().a(currentLocation).a(searchBar.getText().toString()));
+                        googleMap.clear();
+                        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(currentLocation, 17.0f));
+                        googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(currentLocation).title(searchBar.getText().toString()));
                     }
                     hideKeyboard(getApplicationContext(), searchBar);
                     return;
@@ -151,7 +151,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
 
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.street_view_map);
         if (supportMapFragment != null) {
-            supportMapFragment.a((com.google.android.gms.maps.OnMapReadyCallback) this);
+            supportMapFragment.getMapAsync(this);
         }
         secondAdView = (AdView) findViewById(R.id.street_adView_second);
         secondAdView.a(new AdRequest.Builder().a());

@@ -20,6 +20,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.places.Places;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -42,7 +43,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
                 try {
                     searchedLocation = place.getLatLng();
                     if (googleMap != null && searchedLocation != null) {
-                        googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(searchedLocation, 17.0f));
+                        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(searchedLocation, 17.0f));
                     }
                 } catch (NullPointerException unused) {
                     Toast.makeText(getApplicationContext(), "Tr again", Toast.LENGTH_SHORT).show();
@@ -147,8 +148,8 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
     public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         this.googleMap = map;
         if (this.googleMap != null && (android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
-            this.googleMap.a(2);
-            this.googleMap.a(true);
+            this.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+            this.googleMap.setTrafficEnabled(true);
         }
     }
 
@@ -160,8 +161,8 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
                     if (geoLocation != null) {
                         LatLng currentLocation = new LatLng(geoLocation.getLatitude(), geoLocation.getLongitude());
                         if (googleMap != null) {
-                            googleMap.a(new com.google.android.gms.maps.model.MarkerOptions().a(currentLocation).a("Current Location"));
-                            googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(currentLocation, 17.0f));
+                            googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(currentLocation).title("Current Location"));
+                            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(currentLocation, 17.0f));
                         }
                         return;
                     }
@@ -215,19 +216,19 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
                     if (googleMap == null) {
                         return;
                     }
-                    googleMap.a(2);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     return;
                 case R.id.terrain_map:
                     if (googleMap == null) {
                         return;
                     }
-                    googleMap.a(3);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     return;
                 default:
                     return;
             }
         } else if (googleMap != null) {
-            googleMap.a(1);
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
     }
 
@@ -245,7 +246,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
 
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.traffic_map);
         if (supportMapFragment != null) {
-            supportMapFragment.a((com.google.android.gms.maps.OnMapReadyCallback) this);
+            supportMapFragment.getMapAsync(this);
         }
         trafficAdView = (AdView) findViewById(R.id.traffic_adView);
         trafficAdView.a(new AdRequest.Builder().a());

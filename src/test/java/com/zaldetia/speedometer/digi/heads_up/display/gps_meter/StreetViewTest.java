@@ -115,7 +115,7 @@ public class StreetViewTest {
         assertEquals(1, tab.placesAdapter.getCount());
         assertEquals("Eiffel Tower, Paris", tab.placesAdapter.getPrediction(0).getFullText(null));
         tab.searchBar.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        TestSupport.waitFor(() -> tab.currentLocation.a == 48.8583701);
+        TestSupport.waitFor(() -> tab.currentLocation.latitude == 48.8583701);
         tab.findViewById(R.id.mapsearch_btn).performClick();
         String map = TestSupport.mapText(tab, R.id.street_view_map);
         assertTrue(map, map.endsWith("camera: 48.8583701,2.2944813 zoom 17.0\nmarker: eiffel at 48.8583701,2.2944813"));
