@@ -20,7 +20,7 @@ public final class FirebaseInstanceId {
     }
 
     /** This install's token. */
-    public synchronized String c() {
+    public synchronized String getToken() {
         SharedPreferences prefs = FirebaseApp.getInstance().getApplicationContext()
                 .getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);

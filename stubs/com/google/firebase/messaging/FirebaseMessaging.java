@@ -21,8 +21,7 @@ public final class FirebaseMessaging {
         return INSTANCE;
     }
 
-    /** Subscribes to a topic. */
-    public synchronized void a(String topic) {
+    public synchronized void subscribeToTopic(String topic) {
         SharedPreferences prefs = FirebaseApp.getInstance().getApplicationContext()
                 .getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
         Set<String> topics = new HashSet<>(prefs.getStringSet("topics", Collections.<String>emptySet()));

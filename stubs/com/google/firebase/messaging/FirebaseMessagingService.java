@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseMessagingService (its push server can't be had here): a started
-// service that hands a new token to b(token) and any other intent's string extras to
+// service that hands a new token to onNewToken and any other intent's string extras to
 // onMessageReceived.
 package com.google.firebase.messaging;
 
@@ -28,7 +28,7 @@ public class FirebaseMessagingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
-            b(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
         } else {
             Map<String, String> data = new HashMap<>();
             Bundle extras = intent.getExtras();
@@ -48,7 +48,6 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    /** A new token. */
-    public void b(String token) {
+    public void onNewToken(String token) {
     }
 }

@@ -12,23 +12,14 @@ public final class ConnectionResult {
         this.errorCode = errorCode;
     }
 
-    /** Whether there is a resolution to start. */
-    public boolean a() {
+    public boolean hasResolution() {
         return false;
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
     }
 
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        startResolutionForResult(activity, requestCode);
-    }
-
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public int c() {
-        return getErrorCode();
     }
 }

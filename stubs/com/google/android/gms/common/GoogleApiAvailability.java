@@ -15,17 +15,9 @@ public final class GoogleApiAvailability {
         return INSTANCE;
     }
 
-    public static GoogleApiAvailability a() {
-        return getInstance();
-    }
-
     public AlertDialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setMessage("Google Play services error " + errorCode)
                 .create();
-    }
-
-    public AlertDialog a(Activity activity, int errorCode, int requestCode) {
-        return getErrorDialog(activity, errorCode, requestCode);
     }
 }

@@ -35,10 +35,6 @@ public final class FusedLocationProviderClient {
         return Task.forResult(newest);
     }
 
-    public Task<Location> g() {
-        return getLastLocation();
-    }
-
     public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
         removeLocationUpdates(callback);
         LocationListener listener = new LocationListener() {

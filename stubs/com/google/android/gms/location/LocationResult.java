@@ -15,8 +15,4 @@ public final class LocationResult {
     public List<Location> getLocations() {
         return locations;
     }
-
-    public List<Location> a() {
-        return getLocations();
-    }
 }

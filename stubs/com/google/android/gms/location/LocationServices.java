@@ -11,15 +11,7 @@ public final class LocationServices {
         return new SettingsClient(context);
     }
 
-    public static SettingsClient a(Context context) {
-        return getSettingsClient(context);
-    }
-
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);
-    }
-
-    public static FusedLocationProviderClient b(Context context) {
-        return getFusedLocationProviderClient(context);
     }
 }

@@ -19,16 +19,8 @@ public final class LocationSettingsRequest {
             return this;
         }
 
-        public Builder a(LocationRequest request) {
-            return addLocationRequest(request);
-        }
-
         public LocationSettingsRequest build() {
             return new LocationSettingsRequest(new ArrayList<>(requests));
-        }
-
-        public LocationSettingsRequest a() {
-            return build();
         }
     }
 }

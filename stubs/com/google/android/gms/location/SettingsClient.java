@@ -26,8 +26,4 @@ public final class SettingsClient {
         }
         return Task.forException(new ResolvableApiException());
     }
-
-    public Task<LocationSettingsResponse> a(LocationSettingsRequest request) {
-        return checkLocationSettings(request);
-    }
 }

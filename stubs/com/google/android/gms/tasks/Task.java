@@ -36,10 +36,6 @@ public final class Task<T> {
         return this;
     }
 
-    public Task<T> a(Activity activity, OnSuccessListener<? super T> listener) {
-        return addOnSuccessListener(activity, listener);
-    }
-
     public Task<T> addOnFailureListener(Activity activity, final OnFailureListener listener) {
         if (exception != null) {
             main.post(new Runnable() {
@@ -50,9 +46,5 @@ public final class Task<T> {
             });
         }
         return this;
-    }
-
-    public Task<T> a(Activity activity, OnFailureListener listener) {
-        return addOnFailureListener(activity, listener);
     }
 }

@@ -24,7 +24,7 @@ public class GoogleApiClient {
     }
 
     /** Connects again; the stand-in is always connected. */
-    public void b() {
+    public void connect() {
     }
 
     public interface OnConnectionFailedListener {
@@ -44,24 +44,12 @@ public class GoogleApiClient {
             return this;
         }
 
-        public Builder a(Api api) {
-            return addApi(api);
-        }
-
         public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
             return this;
         }
 
-        public Builder a(FragmentActivity activity, OnConnectionFailedListener listener) {
-            return enableAutoManage(activity, listener);
-        }
-
         public GoogleApiClient build() {
             return new GoogleApiClient(context, apis);
-        }
-
-        public GoogleApiClient b() {
-            return build();
         }
     }
 }

@@ -17,8 +17,4 @@ public class ResolvableApiException extends Exception {
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         activity.startActivityForResult(intent, requestCode);
     }
-
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        startResolutionForResult(activity, requestCode);
-    }
 }

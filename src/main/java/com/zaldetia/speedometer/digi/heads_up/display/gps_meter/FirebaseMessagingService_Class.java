@@ -49,15 +49,15 @@ public class FirebaseMessagingService_Class extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String token) {
-        super.b(token);
-        // Passes "traditionalAppsStudio" to FirebaseMessaging a() only when FirebaseInstanceId c()
-        // returns a non-empty string. Any exception is swallowed.
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        // Passes "traditionalAppsStudio" to FirebaseMessaging subscribeToTopic only when FirebaseInstanceId
+        // getToken returns a non-empty string. Any exception is swallowed.
         try{
             if (FirebaseInstanceId.getInstance()!=null &&
-                    FirebaseInstanceId.getInstance().c()!=null &&
-                    !FirebaseInstanceId.getInstance().c().isEmpty()) {
-                FirebaseMessaging.getInstance().a("traditionalAppsStudio");
+                    FirebaseInstanceId.getInstance().getToken()!=null &&
+                    !FirebaseInstanceId.getInstance().getToken().isEmpty()) {
+                FirebaseMessaging.getInstance().subscribeToTopic("traditionalAppsStudio");
             }
         }catch (Exception e){
             // nothing

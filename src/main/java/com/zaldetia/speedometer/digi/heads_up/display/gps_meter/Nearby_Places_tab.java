@@ -92,7 +92,7 @@ public class Nearby_Places_tab extends AppCompatActivity {
 
     // The client must exist before requestLocation runs, because that method uses it once
     // permission is held.
-    fusedLocationClient = LocationServices.b(this);
+    fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
     requestLocation();
 
     interstitialAd = new InterstitialAd(this);
@@ -272,7 +272,7 @@ public class Nearby_Places_tab extends AppCompatActivity {
     }
     // Passing the activity scopes the listener to its lifecycle, so the callback is dropped when
     // the activity stops.
-    fusedLocationClient.g().addOnSuccessListener(this, new OnSuccessListener<Location>() {
+    fusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
       @Override
       public void onSuccess(Location location) {
         // A null location means no fix is cached on the device; the user gets a toast, and

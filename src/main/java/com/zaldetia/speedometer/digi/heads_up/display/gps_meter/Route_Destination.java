@@ -159,17 +159,17 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         if(!resolvingError) {
-            if (connectionResult.a()) {
+            if (connectionResult.hasResolution()) {
                 try {
                     // The flag is set before the resolution starts, so another connection failure
                     // arriving meanwhile is ignored.
                     resolvingError = true;
-                    connectionResult.a(this, 1001);
+                    connectionResult.startResolutionForResult(this, 1001);
                 } catch (IntentSender.SendIntentException e) {
-                    googleApiClient.b();
+                    googleApiClient.connect();
                 }
             } else {
-                showErrorDialog(connectionResult.c());
+                showErrorDialog(connectionResult.getErrorCode());
                 // Only onErrorDialogDismissed clears the flag again, so at most one error dialog
                 // is shown at a time.
                 resolvingError = true;
@@ -213,7 +213,7 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
             }
             // 1001 is the same request code used when starting the resolution in the
             // connection-failure callback.
-            return com.google.android.gms.common.GoogleApiAvailability.a().a(getActivity(), errorCode, 1001);
+            return com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), errorCode, 1001);
 
         }
 
@@ -433,9 +433,9 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
         // suggestionClickListener uses both fields, but no suggestion can be clicked before this
         // method returns.
         googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
-                .a(Places.GEO_DATA_API)
-                .a(Places.PLACE_DETECTION_API)
-                .a(this,this).b();
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
+                .enableAutoManage(this, this).build();
 
         placesAdapter=new PlacesAutocompleteAdapter(this,googleApiClient,worldBounds,null);
         addressInput.setAdapter(placesAdapter);

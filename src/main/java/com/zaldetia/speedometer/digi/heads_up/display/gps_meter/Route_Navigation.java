@@ -119,7 +119,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
             }
             // An empty batch leaves currentLatLng unchanged. Otherwise the last entry becomes the
             // origin used by find_route.
-            List<Location> locations = locationResult.a();
+            List<Location> locations = locationResult.getLocations();
             if (locations.size() > 0) {
                 Location location = locations.get(locations.size() - 1);
                 currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -282,8 +282,8 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
     private void checkLocationSettings() {
         LocationRequest locationRequest = new LocationRequest();
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-        Task<LocationSettingsResponse> result = LocationServices.a(this)
-                .a(builder.a());
+        Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(this)
+                .checkLocationSettings(builder.build());
         result.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
@@ -365,15 +365,15 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) { // error in connecting..
         if (!errorDialogShown) {
-            if (connectionResult.a()) {
+            if (connectionResult.hasResolution()) {
                 try {
                     errorDialogShown = true;
                     connectionResult.startResolutionForResult(this, 1001);
                 } catch (IntentSender.SendIntentException sendEx) {
-                    apiClient.b();
+                    apiClient.connect();
                 }
             } else {
-                showErrorDialog(connectionResult.c());
+                showErrorDialog(connectionResult.getErrorCode());
                 errorDialogShown = true;
             }
         }
@@ -525,13 +525,13 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        locationRequest = LocationRequest.a()
-                .a(1000L)
-                .b(2000L)
-                .a(100);
+        locationRequest = LocationRequest.create()
+                .setInterval(1000L)
+                .setFastestInterval(2000L)
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         destinationInput = (AutoCompleteTextView) findViewById(R.id.route_destination_address);
-        locationClient = LocationServices.b(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         findViewById(R.id.find_route).setOnClickListener(this);
         findViewById(R.id.start_navigation).setOnClickListener(this);
         findViewById(R.id.satellite_navmap).setOnClickListener(this);
@@ -553,7 +553,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
                 .addApi(Places.GEO_DATA_API)
                 .addApi(Places.PLACE_DETECTION_API)
                 .enableAutoManage(this, this)
-                .b();
+                .build();
         placeAdapter = new PlacesAutocompleteAdapter(this, apiClient, searchBounds, null);
         destinationInput.setAdapter(placeAdapter);
 
@@ -613,7 +613,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
             if (getArguments() != null) {
                 errorCode = getArguments().getInt("dialog_error");
             }
-            return GoogleApiAvailability.a().a(getActivity(), errorCode, 1001);
+            return GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), errorCode, 1001);
         }
 
         @Override

@@ -38,8 +38,8 @@ import java.util.Locale;
 
 /**
  * Screen for choosing a route's start point: from a place suggestion, voice input or the current
- * location. The class is handed to the map fragment and the API client builder, so the overridden
- * a(...) methods below get their callbacks.
+ * location. The class is handed to the map fragment and the API client builder, so its onMapReady and
+ * onConnectionFailed below get their callbacks.
  */
 public class Route_Source extends android.support.v7.app.AppCompatActivity implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
         com.google.android.gms.maps.OnMapReadyCallback {
@@ -163,16 +163,16 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
      */
     private void checkLocationSettings() {
         LocationRequest mLocationRequest = new LocationRequest();
-        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder().a(mLocationRequest);
-        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> task = com.google.android.gms.location.LocationServices.a(this).a(builder.a());
-        task.a(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse>() {
+        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest);
+        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> task = com.google.android.gms.location.LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
+        task.addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse>() {
             @Override
             public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
                 // All location settings are satisfied. The client can initialize
                 // location requests here.
             }
         });
-        task.a(this, new com.google.android.gms.tasks.OnFailureListener() {
+        task.addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ResolvableApiException) {
@@ -182,7 +182,7 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
                         // Show the dialog and check the result in onActivityResult().
                         ResolvableApiException resolvable = (ResolvableApiException) e;
                         // Request code 2 must match the case in onActivityResult.
-                        resolvable.a(Route_Source.this, 2);
+                        resolvable.startResolutionForResult(Route_Source.this, 2);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -206,17 +206,17 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         if (!resolutionPending) {
-            if (connectionResult.a()) {
+            if (connectionResult.hasResolution()) {
                 try {
                     resolutionPending = true;
                     // Set before launching, so a failure reported while the resolution is open is
                     // ignored.
-                    connectionResult.a(this, REQUEST_CODE_RESOLUTION);
+                    connectionResult.startResolutionForResult(this, REQUEST_CODE_RESOLUTION);
                 } catch (IntentSender.SendIntentException e) {
-                    apiClient.b();
+                    apiClient.connect();
                 }
             } else {
-                showErrorDialog(connectionResult.c());
+                showErrorDialog(connectionResult.getErrorCode());
                 // Stays set until the error dialog is dismissed.
                 resolutionPending = true;
             }
@@ -254,7 +254,7 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
 
             return;
         }
-        locationClient.g().a(this, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
+        locationClient.getLastLocation().addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 // The last known location can be null, for example when there is no fix yet.
@@ -345,7 +345,7 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
         mapFragment.getMapAsync(this);
 
         // Must be assigned before locateCurrentPosition, which dereferences it.
-        locationClient = com.google.android.gms.location.LocationServices.b(this);
+        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
 
         adView = (AdView) findViewById(R.id.newroot_adView);
         AdRequest adRequest = new AdRequest.Builder().a();
@@ -387,10 +387,10 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
         sourceAddress.setOnItemClickListener(itemClickListener);
         placeDetectionClient = Places.getGeoDataClient(Route_Source.this);
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
-                .a(Places.GEO_DATA_API)
-                .a(Places.PLACE_DETECTION_API)
-                .a(this, this)
-                .b();
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
+                .enableAutoManage(this, this)
+                .build();
         // Built after apiClient, which it receives.
         placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, worldBounds
                 , null);
@@ -421,7 +421,7 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
             if (getArguments() != null)
                 errorCode = getArguments().getInt("dialog_error");
 
-            return com.google.android.gms.common.GoogleApiAvailability.a().a(getActivity(),
+            return com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(getActivity(),
                     errorCode, REQUEST_CODE_RESOLUTION);
         }
 

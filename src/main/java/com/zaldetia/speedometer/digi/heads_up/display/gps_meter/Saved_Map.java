@@ -125,7 +125,7 @@ public class Saved_Map extends android.support.v7.app.AppCompatActivity {
         }
 
         /**
-         * Listeners are attached once per holder. They read e() at click time, so a recycled
+         * Listeners are attached once per holder. They read getAdapterPosition() at click time, so a recycled
          * holder acts on the row it currently shows.
          */
         public class ViewHolder extends RecyclerView.ViewHolder {

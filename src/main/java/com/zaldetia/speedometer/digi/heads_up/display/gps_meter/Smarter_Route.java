@@ -417,7 +417,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
                 adView.setVisibility(View.VISIBLE);
             }
         });
-        locationRequest = LocationRequest.create().a(1000L).b(2000).a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest = LocationRequest.create().setInterval(1000L).setFastestInterval(2000).setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         addressReceiver = new AddressResultReceiver(new Handler());
         findViewById(com.bitapps19.trackinglocation.traveldirection.offline.R.id.my_currentLocation).setOnClickListener(this);
         findViewById(com.bitapps19.trackinglocation.traveldirection.offline.R.id.normal_smartmap).setOnClickListener(this);
@@ -468,13 +468,13 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
         if (!ResolvingError) {
             // The flag is set before launching the resolution, so a failure reported meanwhile is
             // ignored.
-            if (connectionResult.a()) {
+            if (connectionResult.hasResolution()) {
                 try {
                     ResolvingError = true;
                     connectionResult.startResolutionForResult( this, 1001);
                 } catch (IntentSender.SendIntentException e) {
                     // There was an error with the resolution intent. Try again.
-                    ApiClient.b();
+                    ApiClient.connect();
                 }
             } else {
                 // Shows the error dialog for an unresolvable code. The flag stays set until that

@@ -68,7 +68,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
         // Initialized before FirebaseMessaging.getInstance() below, which needs a default
         // FirebaseApp.
         FirebaseApp.initializeApp(this);
-         FirebaseMessaging.getInstance().a(getPackageName());
+         FirebaseMessaging.getInstance().subscribeToTopic(getPackageName());
         // Permission and settings checks run together. Neither waits for the other's outcome.
         requestLocationPermission();
        checkLocationSettings();

@@ -164,7 +164,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
         });
         searchBar.setOnItemClickListener(suggestionClickListener);
         placesClient = Places.getGeoDataClient(this);
-        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).a(Places.GEO_DATA_API).a(Places.PLACE_DETECTION_API).a(this, this).b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(Places.GEO_DATA_API).addApi(Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
         placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, WORLD_BOUNDS, null);
         searchBar.setAdapter(placesAdapter);
     }

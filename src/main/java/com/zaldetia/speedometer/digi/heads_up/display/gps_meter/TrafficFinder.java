@@ -74,7 +74,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
             if (getArguments() != null) {
                 errorCode = getArguments().getInt("dialog_error");
             }
-            return com.google.android.gms.common.GoogleApiAvailability.a().a(getActivity(), errorCode, 1001);
+            return com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), errorCode, 1001);
         }
 
         @Override
@@ -105,21 +105,21 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
 
     private void checkLocationSettings() {
         LocationRequest locationRequest = new LocationRequest();
-        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder().a(locationRequest);
-        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> locationResponse = com.google.android.gms.location.LocationServices.a(this).a(builder.a());
-        locationResponse.a(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse>() {
+        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> locationResponse = com.google.android.gms.location.LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
+        locationResponse.addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse>() {
             @Override
             public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
-                TrafficFinder.this.locationClient = com.google.android.gms.location.LocationServices.b(TrafficFinder.this);
+                TrafficFinder.this.locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(TrafficFinder.this);
                 TrafficFinder.this.showCurrentLocation();
             }
         });
-        locationResponse.a(this, new com.google.android.gms.tasks.OnFailureListener() {
+        locationResponse.addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ResolvableApiException) {
                     try {
-                        ((ResolvableApiException) e).a(TrafficFinder.this, 2);
+                        ((ResolvableApiException) e).startResolutionForResult(TrafficFinder.this, 2);
                     } catch (IntentSender.SendIntentException sendIntentException) {
                     }
                 }
@@ -130,15 +130,15 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         if (!resolutionRequested) {
-            if (connectionResult.a()) {
+            if (connectionResult.hasResolution()) {
                 try {
                     resolutionRequested = true;
-                    connectionResult.a(this, 1001);
+                    connectionResult.startResolutionForResult(this, 1001);
                 } catch (IntentSender.SendIntentException unused) {
-                    apiClient.b();
+                    apiClient.connect();
                 }
             } else {
-                showErrorDialog(connectionResult.c());
+                showErrorDialog(connectionResult.getErrorCode());
                 resolutionRequested = true;
             }
         }
@@ -155,7 +155,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
 
     public void showCurrentLocation() {
         if (android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.app.ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            this.locationClient.g().a(this, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
+            this.locationClient.getLastLocation().addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location geoLocation) {
                     if (geoLocation != null) {
@@ -264,7 +264,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
         checkLocationSettings();
         citySearchBar.setOnItemClickListener(suggestionClickListener);
         placesClient = Places.getGeoDataClient(this);
-        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).a(Places.GEO_DATA_API).a(Places.PLACE_DETECTION_API).a(this, this).b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(Places.GEO_DATA_API).addApi(Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
         placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, WORLD_BOUNDS, null);
         citySearchBar.setAdapter(placesAdapter);
     }
