@@ -11,30 +11,18 @@ public final class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(String adUnitId) {
-        setAdUnitId(adUnitId);
-    }
-
     public void loadAd(AdRequest request) {
-    }
-
-    public void a(AdRequest request) {
-        loadAd(request);
     }
 
     public void setAdListener(AdListener listener) {
     }
 
-    public void a(AdListener listener) {
-        setAdListener(listener);
-    }
-
-    /** Whether an ad is loaded: never. */
-    public boolean a() {
+    /** Never: nothing is ever loaded. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Show: nothing is ever loaded to show. */
-    public void b() {
+    /** Nothing is ever loaded to show. */
+    public void show() {
     }
 }

@@ -79,20 +79,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Each banner gets c() on destroy, b() on pause and a() on resume. The null checks cover
+     * Each banner gets destroy(), pause() and resume() with the activity. The null checks cover
      * fields that were never assigned.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if(mainBigAdView!=null) {
-            mainBigAdView.c();
+            mainBigAdView.destroy();
         }
         if(mainSmallBottomAdView!=null) {
-            mainSmallBottomAdView.c();
+            mainSmallBottomAdView.destroy();
         }
         if(mainSmallTopAdView!=null) {
-            mainSmallTopAdView.c();
+            mainSmallTopAdView.destroy();
         }
     }
 
@@ -100,13 +100,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onPause() {
         super.onPause();
         if(mainBigAdView!=null) {
-            mainBigAdView.b();
+            mainBigAdView.pause();
         }
         if(mainSmallBottomAdView!=null) {
-            mainSmallBottomAdView.b();
+            mainSmallBottomAdView.pause();
         }
         if(mainSmallTopAdView!=null) {
-            mainSmallTopAdView.b();
+            mainSmallTopAdView.pause();
         }
     }
 
@@ -114,13 +114,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         if(mainBigAdView!=null) {
-            mainBigAdView.a();
+            mainBigAdView.resume();
         }
         if(mainSmallBottomAdView!=null) {
-            mainSmallBottomAdView.a();
+            mainSmallBottomAdView.resume();
         }
         if(mainSmallTopAdView!=null) {
-            mainSmallTopAdView.a();
+            mainSmallTopAdView.resume();
         }
     }
 
@@ -170,10 +170,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(this,Route.class));
                 break;
             case R.id.saved_map:
-                // When a() passes, b() is called and the target activity is started only from the
+                // If isLoaded(), show() is called and the target activity is started only from the
                 // listener's c() callback. Otherwise the target opens at once.
-                if(interstitialAd!=null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if(interstitialAd!=null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     cb = new AdListener() {
                         @Override
                         public void c() {
@@ -192,8 +192,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.current_location:
-                if(interstitialAd!=null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if(interstitialAd!=null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     cb = new AdListener() {
                         @Override
                         public void c() {
@@ -210,8 +210,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.traffic_finder:
-                if(interstitialAd!=null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if(interstitialAd!=null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     cb = new AdListener() {
                         @Override
                         public void c() {

@@ -56,16 +56,16 @@ public class Navigation extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Banners get c() on destroy, b() on pause and a() on resume, matching MainActivity.
+     * Banners get destroy(), pause() and resume() with the activity, matching MainActivity.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if(navigationAd!=null) {
-            navigationAd.c();
+            navigationAd.destroy();
         }
         if(navigationAdTop!=null) {
-            navigationAdTop.c();
+            navigationAdTop.destroy();
         }
     }
 
@@ -73,10 +73,10 @@ public class Navigation extends AppCompatActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
         if(navigationAd!=null) {
-            navigationAd.b();
+            navigationAd.pause();
         }
         if(navigationAdTop!=null) {
-            navigationAdTop.b();
+            navigationAdTop.pause();
         }
     }
 
@@ -84,10 +84,10 @@ public class Navigation extends AppCompatActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         if(navigationAd!=null) {
-            navigationAd.a();
+            navigationAd.resume();
         }
         if(navigationAdTop!=null) {
-            navigationAdTop.a();
+            navigationAdTop.resume();
         }
     }
 
@@ -98,8 +98,8 @@ public class Navigation extends AppCompatActivity implements View.OnClickListene
             case R.id.voice_navigation:
                 // Same gating as MainActivity, except that each c() callback also requests a new
                 // ad before opening the target activity.
-                if(interstitialAd!=null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if(interstitialAd!=null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     cb = new AdListener() {
                         @Override
                         public void c() {
@@ -118,8 +118,8 @@ public class Navigation extends AppCompatActivity implements View.OnClickListene
                 }
                 break;
             case R.id.route_navigation:
-                if(interstitialAd!=null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if(interstitialAd!=null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     cb = new AdListener() {
                         @Override
                         public void c() {
@@ -136,8 +136,8 @@ public class Navigation extends AppCompatActivity implements View.OnClickListene
                 }
                 break;
             case R.id.pathpicker:
-                if(interstitialAd!=null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if(interstitialAd!=null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     cb = new AdListener() {
                         @Override
                         public void c() {

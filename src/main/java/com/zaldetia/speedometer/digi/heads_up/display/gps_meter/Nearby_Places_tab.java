@@ -222,19 +222,19 @@ public class Nearby_Places_tab extends AppCompatActivity {
   public void onDestroy() {
     // adView is assigned in onCreate; the null check keeps teardown from failing if creation
     // stopped early.
-    if (adView != null) adView.c();
+    if (adView != null) adView.destroy();
     super.onDestroy();
   }
 
   @Override
   public void onPause() {
-    if (adView != null) adView.b();
+    if (adView != null) adView.pause();
     super.onPause();
   }
 
   @Override
   public void onResume() {
-    if (adView != null) adView.a();
+    if (adView != null) adView.resume();
     super.onResume();
   }
 

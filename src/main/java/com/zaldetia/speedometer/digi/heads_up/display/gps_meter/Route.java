@@ -61,22 +61,22 @@ public class Route extends AppCompatActivity implements View.OnClickListener {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if(bottomAdView != null) bottomAdView.c();
-    if(topAdView != null) topAdView.c();
+    if(bottomAdView != null) bottomAdView.destroy();
+    if(topAdView != null) topAdView.destroy();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    if(bottomAdView != null) bottomAdView.b();
-    if(topAdView != null) topAdView.b();
+    if(bottomAdView != null) bottomAdView.pause();
+    if(topAdView != null) topAdView.pause();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    if(bottomAdView != null) bottomAdView.a();
-    if(topAdView != null) topAdView.a();
+    if(bottomAdView != null) bottomAdView.resume();
+    if(topAdView != null) topAdView.resume();
   }
 
   private void setupRouteToolbar(){
@@ -99,8 +99,8 @@ public class Route extends AppCompatActivity implements View.OnClickListener {
       case R.id.route_finders:
         // When this check fails, the target screen opens straight away. Otherwise, navigation is
         // deferred to the listener callback below.
-        if(interstitialAd != null && interstitialAd.a()){
-          interstitialAd.b();
+        if(interstitialAd != null && interstitialAd.isLoaded()){
+          interstitialAd.show();
           // Each tap replaces the listener, so only the most recent target screen is started from
           // the callback.
           interstitialAd.setAdListener(new AdListener() {
@@ -116,8 +116,8 @@ public class Route extends AppCompatActivity implements View.OnClickListener {
         } else startActivity(new Intent(Route.this, Route_Source.class));
         break;
       case R.id.smart_route:
-        if(interstitialAd != null && interstitialAd.a()){
-          interstitialAd.b();
+        if(interstitialAd != null && interstitialAd.isLoaded()){
+          interstitialAd.show();
           interstitialAd.setAdListener(new AdListener() {
             @Override
             public void c() {

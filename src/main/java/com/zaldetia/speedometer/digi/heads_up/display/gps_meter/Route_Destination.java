@@ -314,8 +314,8 @@ public class Route_Destination extends android.support.v7.app.AppCompatActivity 
 
         ///////////Ads///////////////////////////
         adView = (AdView) findViewById(R.id.newroot_desti_adView);
-        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {

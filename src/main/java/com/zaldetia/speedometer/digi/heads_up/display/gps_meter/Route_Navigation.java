@@ -515,7 +515,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
         setupToolbar();
         adView = (AdView) findViewById(R.id.nav_adView);
         routeLayout = (RelativeLayout) findViewById(R.id.rl_navigation);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -562,7 +562,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
 
         stopLocationUpdates();
@@ -573,7 +573,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -586,7 +586,7 @@ public class Route_Navigation extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         // Runs on every resume. Together with stopLocationUpdates in onStop, updates stop whenever
         // the activity is hidden and restart when it returns.

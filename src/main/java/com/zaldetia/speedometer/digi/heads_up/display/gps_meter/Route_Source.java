@@ -348,8 +348,8 @@ public class Route_Source extends android.support.v7.app.AppCompatActivity imple
         locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
 
         adView = (AdView) findViewById(R.id.newroot_adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // The ad view is made visible only in this callback.
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override

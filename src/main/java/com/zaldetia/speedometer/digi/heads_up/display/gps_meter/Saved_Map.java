@@ -57,8 +57,8 @@ public class Saved_Map extends android.support.v7.app.AppCompatActivity {
         setupToolbar();
 
         adView = (AdView) findViewById(R.id.saved_adView);
-        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
@@ -89,7 +89,7 @@ public class Saved_Map extends android.support.v7.app.AppCompatActivity {
     protected void onDestroy() {
         // adView is null only if the layout lacks saved_adView.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -97,7 +97,7 @@ public class Saved_Map extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -105,7 +105,7 @@ public class Saved_Map extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onResume() {
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         super.onResume();
     }

@@ -45,8 +45,8 @@ public class Seven_wonder extends android.support.v7.app.AppCompatActivity {
         setupToolbar();
 
         adView = (AdView) findViewById(R.id.placeslist_adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {

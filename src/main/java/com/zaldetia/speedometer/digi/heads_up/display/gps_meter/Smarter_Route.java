@@ -430,7 +430,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         // Stopped before super.onDestroy so the callback no longer writes into a dying activity.
         stopLocationUpdates();
@@ -441,7 +441,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -449,7 +449,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         super.onResume();
     }

@@ -89,8 +89,8 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
                 public void a() {
                     super.a();
                     if(interstitialAd!=null){
-                        if(interstitialAd.a()){
-                            interstitialAd.b();
+                        if(interstitialAd.isLoaded()){
+                            interstitialAd.show();
                         }
                     }
                 }
@@ -102,11 +102,11 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         if (startAdView != null) {
-            startAdView.c();
+            startAdView.destroy();
         }
         // Null until the exit dialog has been shown at least once.
         if (exitDialogAdView != null) {
-            exitDialogAdView.c();
+            exitDialogAdView.destroy();
         }
 
     }
@@ -115,11 +115,11 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         if (exitDialogAdView != null) {
-            exitDialogAdView.b();
+            exitDialogAdView.pause();
         }
 
         if (startAdView != null) {
-            startAdView.b();
+            startAdView.pause();
         }
 
     }
@@ -281,7 +281,7 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
             // Any exception in this setup is swallowed, so a missing view leaves the dialog
             // without its remaining handlers.
             if (exitDialogAdView != null) {
-                exitDialogAdView.c();
+                exitDialogAdView.destroy();
             }
             exitDialogAdView=dialog.findViewById(R.id.rec_adView);
             AdRequest request = new AdRequest.Builder().build();
@@ -303,10 +303,10 @@ public class Start_Activity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
         // Null until the exit dialog has been shown.
         if (exitDialogAdView != null) {
-            exitDialogAdView.a();
+            exitDialogAdView.resume();
         }
         if (startAdView != null) {
-            startAdView.a();
+            startAdView.resume();
         }
     }
 }

@@ -24,7 +24,7 @@ public class StreetView extends android.support.v7.app.AppCompatActivity impleme
         findViewById(R.id.famous_places).setOnClickListener(this);
         findViewById(R.id.street_view_tab).setOnClickListener(this);
         streetAdView = (AdView) findViewById(R.id.street_ad);
-        streetAdView.a(new AdRequest.Builder().a());
+        streetAdView.loadAd(new AdRequest.Builder().build());
         streetAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
@@ -34,7 +34,7 @@ public class StreetView extends android.support.v7.app.AppCompatActivity impleme
         });
 
         streetAdTopView = (AdView) findViewById(R.id.street_ad_top);
-        streetAdTopView.a(new AdRequest.Builder().a());
+        streetAdTopView.loadAd(new AdRequest.Builder().build());
         streetAdTopView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
@@ -44,8 +44,8 @@ public class StreetView extends android.support.v7.app.AppCompatActivity impleme
         });
 
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_id));
-        interstitialAd.a(new AdRequest.Builder().a());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -72,41 +72,41 @@ public class StreetView extends android.support.v7.app.AppCompatActivity impleme
                 if (id != R.id.world_wonder) {
                     return;
                 }
-                if (interstitialAd == null || !interstitialAd.a()) {
+                if (interstitialAd == null || !interstitialAd.isLoaded()) {
                     startActivity(new Intent(this, Seven_wonder.class));
                     return;
                 }
-                interstitialAd.b();
-                interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void c() {
                         super.c();
-                        interstitialAd.a(new AdRequest.Builder().a());
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                         StreetView.this.startActivity(new Intent(StreetView.this, Seven_wonder.class));
                     }
                 });
-            } else if (interstitialAd == null || !interstitialAd.a()) {
+            } else if (interstitialAd == null || !interstitialAd.isLoaded()) {
                 startActivity(new Intent(this, StreetView_tab.class));
             } else {
-                interstitialAd.b();
-                interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void c() {
                         super.c();
-                        interstitialAd.a(new AdRequest.Builder().a());
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                         StreetView.this.startActivity(new Intent(StreetView.this, StreetView_tab.class));
                     }
                 });
             }
-        } else if (interstitialAd == null || !interstitialAd.a()) {
+        } else if (interstitialAd == null || !interstitialAd.isLoaded()) {
             startActivity(new Intent(this, Famous_places.class));
         } else {
-            interstitialAd.b();
-            interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void c() {
                     super.c();
-                    interstitialAd.a(new AdRequest.Builder().a());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     StreetView.this.startActivity(new Intent(StreetView.this, Famous_places.class));
                 }
             });
@@ -117,10 +117,10 @@ public class StreetView extends android.support.v7.app.AppCompatActivity impleme
     protected void onPause() {
         super.onPause();
         if (streetAdView != null) {
-            streetAdView.b();
+            streetAdView.pause();
         }
         if (streetAdTopView != null) {
-            streetAdTopView.b();
+            streetAdTopView.pause();
         }
     }
 
@@ -128,10 +128,10 @@ public class StreetView extends android.support.v7.app.AppCompatActivity impleme
     protected void onResume() {
         super.onResume();
         if (streetAdView != null) {
-            streetAdView.a();
+            streetAdView.resume();
         }
         if (streetAdTopView != null) {
-            streetAdTopView.a();
+            streetAdTopView.resume();
         }
     }
 
@@ -139,10 +139,10 @@ public class StreetView extends android.support.v7.app.AppCompatActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         if (streetAdView != null) {
-            streetAdView.c();
+            streetAdView.destroy();
         }
         if (streetAdTopView != null) {
-            streetAdTopView.c();
+            streetAdTopView.destroy();
         }
     }
 }

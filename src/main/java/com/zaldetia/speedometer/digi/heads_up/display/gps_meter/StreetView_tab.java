@@ -154,7 +154,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
             supportMapFragment.getMapAsync(this);
         }
         secondAdView = (AdView) findViewById(R.id.street_adView_second);
-        secondAdView.a(new AdRequest.Builder().a());
+        secondAdView.loadAd(new AdRequest.Builder().build());
         secondAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
@@ -172,7 +172,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
     @Override
     public void onDestroy() {
         if (secondAdView != null) {
-            secondAdView.c();
+            secondAdView.destroy();
         }
         super.onDestroy();
     }

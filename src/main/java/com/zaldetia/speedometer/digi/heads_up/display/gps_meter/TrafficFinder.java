@@ -193,12 +193,12 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd == null || !interstitialAd.a()) {
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
             super.onBackPressed();
             return;
         }
-        interstitialAd.b();
-        interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+        interstitialAd.show();
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void c() {
                 super.c();
@@ -249,7 +249,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
             supportMapFragment.getMapAsync(this);
         }
         trafficAdView = (AdView) findViewById(R.id.traffic_adView);
-        trafficAdView.a(new AdRequest.Builder().a());
+        trafficAdView.loadAd(new AdRequest.Builder().build());
         trafficAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
@@ -258,8 +258,8 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
             }
         });
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_id));
-        interstitialAd.a(new AdRequest.Builder().a());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         requestLocationPermissions();
         checkLocationSettings();
         citySearchBar.setOnItemClickListener(suggestionClickListener);
@@ -273,7 +273,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
     protected void onDestroy() {
         super.onDestroy();
         if (trafficAdView != null) {
-            trafficAdView.c();
+            trafficAdView.destroy();
         }
     }
 
@@ -281,7 +281,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
     protected void onPause() {
         super.onPause();
         if (trafficAdView != null) {
-            trafficAdView.b();
+            trafficAdView.pause();
         }
     }
 
@@ -294,7 +294,7 @@ public class TrafficFinder extends android.support.v4.app.FragmentActivity imple
     protected void onResume() {
         super.onResume();
         if (trafficAdView != null) {
-            trafficAdView.a();
+            trafficAdView.resume();
         }
     }
 
