@@ -69,7 +69,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
     private AddressResultReceiver addressReceiver;
     protected com.google.android.gms.location.places.GeoDataClient placesClient;
     /////////// Places API CLient ///////////////
-    GoogleApiClient ApiClient;
+    GoogleApiClient apiClient;
     AutoCompleteTextView sourceInput, destinationInput;
     ////////////////////selected source and destination coordinates /////////////////
     LatLng sourceLatLng, destinationLatLng;
@@ -225,7 +225,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
                 final String placeId = item.getPlaceId();
                 // Asynchronous: sourceLatLng changes only when sourcePlaceCallback runs, not on
                 // the tap itself.
-                Places.GeoDataApi.getPlaceById(ApiClient, placeId)
+                Places.GeoDataApi.getPlaceById(apiClient, placeId)
                         .setResultCallback(sourcePlaceCallback);
             }
         }
@@ -258,7 +258,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
             final AutocompletePrediction item = placesAdapter.getPrediction(position);
             if (item != null) {
                 final String placeId = item.getPlaceId();
-                Places.GeoDataApi.getPlaceById(ApiClient, placeId)
+                Places.GeoDataApi.getPlaceById(apiClient, placeId)
                         .setResultCallback(destinationPlaceCallback);
             }
         }
@@ -397,12 +397,12 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
         placesClient = Places.getGeoDataClient(this);
         // enableAutoManage ties the client's connection to this activity's lifecycle and routes
         // failures to onConnectionFailed.
-        ApiClient = new GoogleApiClient.Builder(this)
+        apiClient = new GoogleApiClient.Builder(this)
                 .addApi(Places.GEO_DATA_API)
                 .addApi(Places.PLACE_DETECTION_API)
                 .enableAutoManage(this, this).build();
         // Set up the adapter that will retrieve suggestions from the Places API.
-        placesAdapter = new PlacesAutocompleteAdapter(this, ApiClient, worldBounds, null);
+        placesAdapter = new PlacesAutocompleteAdapter(this, apiClient, worldBounds, null);
         // One adapter serves both fields; the item listeners set above decide which coordinate a
         // pick fills.
         destinationInput.setAdapter(placesAdapter);
@@ -474,7 +474,7 @@ public class Smarter_Route extends AppCompatActivity implements View.OnClickList
                     connectionResult.startResolutionForResult( this, 1001);
                 } catch (IntentSender.SendIntentException e) {
                     // There was an error with the resolution intent. Try again.
-                    ApiClient.connect();
+                    apiClient.connect();
                 }
             } else {
                 // Shows the error dialog for an unresolvable code. The flag stays set until that

@@ -1,7 +1,9 @@
 package com.zaldetia.speedometer.digi.heads_up.display.gps_meter;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -64,7 +66,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
 
     public void hideKeyboard(Context context, View view) {
         try {
-            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception unused) {
         }
     }
@@ -79,8 +81,8 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
         if (this.googleMap != null) {
             this.googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(currentLocation).title("Great Wall of China"));
             this.googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(currentLocation, 10.0f));
-            if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && android.support.v4.app.ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             this.googleMap.setMyLocationEnabled(true);
@@ -98,8 +100,7 @@ public class StreetView_tab extends android.support.v7.app.AppCompatActivity imp
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     intent.setPackage("com.google.android.apps.maps");
                     if (intent.resolveActivity(getApplicationContext().getPackageManager()) != null) {
-                        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK
-                        intent.setFlags(402653184);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         startActivity(intent);
                     }
                     return;
